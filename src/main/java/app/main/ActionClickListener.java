@@ -1,0 +1,57 @@
+package app.main;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.priraren.dainiklottery.ui.BumperActivity;
+import com.priraren.dainiklottery.ui.LiveActivity;
+import com.priraren.dainiklottery.ui.TodayActivity;
+
+import java.util.Objects;
+
+/**
+ * Click handler: kind 0 passes a number row to its listener, kind 1 reloads the live view, and any
+ * other value opens BumperActivity with "old" set to false.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+	public final int kind;
+	public final Object target;
+
+	@Override
+	public final void onClick(View v) {
+		switch (kind) {
+		default: {
+		final TodayActivity mTodayActivity = (TodayActivity) target;
+		int index = mTodayActivity.UNSET;
+		Objects.requireNonNull(mTodayActivity);
+
+		final Intent in = new Intent(mTodayActivity, BumperActivity.class);
+		in.putExtra("old", false);
+		mTodayActivity.openActivity(in);
+		break;
+		}
+		case 0: {
+
+		NumberAdapter.NumberViewHolder mNumberViewHolder = (NumberAdapter.NumberViewHolder) target;
+		NumberAdapter ra = mNumberViewHolder.adapter;
+		NumberAdapter.NumberItemListener itemClickListener = ra.listener;
+		// The record is read at the holder's current position at click time.
+		DrawRecord drawRecord = (DrawRecord) ra.items.get(mNumberViewHolder.getAdapterPosition());
+		itemClickListener.onItemClick(drawRecord);
+		break;
+		}
+		case 1: {
+		final LiveActivity mLiveActivity = (LiveActivity) target;
+		int index = mLiveActivity.DEFAULT_INDEX;
+		mLiveActivity.loadLive();
+		break;
+		}
+		}
+	}
+
+	public ActionClickListener(final Object t, final int k) {
+		kind = k;
+		target = t;
+		
+	}
+}

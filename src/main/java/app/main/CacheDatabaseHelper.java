@@ -1,0 +1,73 @@
+package app.main;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import text.SqlStatements;
+import text.TextBuilders;
+import util.TextJoiner;
+
+/**
+ * Key/value cache stored in one SQLite table, where each key is built as type, "_", code.
+ */
+public final class CacheDatabaseHelper extends SQLiteOpenHelper {
+	public final String tableName;
+
+	public static String makeKey(final String type, final String code) {
+		// For example, type "pdf" and code "12" give the key "pdf_12".
+		return TextJoiner.join(type, "_", code);
+	}
+
+	public final void save(final String type, final String code, final String str) {
+		final String key = makeKey(type, code);
+		final SQLiteDatabase db = getWritableDatabase();
+		final ContentValues values = new ContentValues();
+		values.put("NAME", key);
+		values.put("DATA", str);
+		// insert returns -1 on failure, so the row count is checked only after a successful
+		// insert.
+		if (db.insert(tableName, null, values) > -1) {
+			final Cursor c = getWritableDatabase().rawQuery(TextBuilders.start("SELECT * FROM ").append(tableName).toString(), null);
+			// 700 is the row count above which this branch runs.
+			if (c.getCount() > 700) {
+				c.moveToFirst();
+				c.close();
+			}
+		}
+
+	}
+
+	public final void remove(final String type, final String code) {
+		final String key = makeKey(type, code);
+		final SQLiteDatabase db = getWritableDatabase();
+		final Cursor c = db.rawQuery(SqlStatements.join(TextBuilders.start("SELECT * FROM "), tableName, " where NAME= ?"),
+				new String[] { key });
+		// The delete runs only when at least one row with the key exists.
+		if (c.getCount() > 0) {
+			c.close();
+			db.delete(tableName, "NAME=?", new String[] { key });
+		}
+
+	}
+
+	@Override
+	public final void onCreate(final SQLiteDatabase db) {
+		db.execSQL(TextBuilders.start("CREATE TABLE ").append(tableName).append(" (ID INTEGER PRIMARY KEY AUTOINCREMENT, NAME TEXT, DATA TEXT)").toString());
+	}
+
+	@Override
+	public final void onUpgrade(final SQLiteDatabase db, int oldVersion, final int newVersion) {
+		// Any version change drops the table and every cached row, then creates it again empty.
+		db.execSQL(TextBuilders.start("DROP TABLE IF EXISTS ").append(tableName).toString());
+		onCreate(db);
+	}
+
+	public CacheDatabaseHelper(final Context context) {
+		// Database file name and table name are both "Data", at schema version 1.
+		super(context, "Data", null, 1);
+		tableName = "Data";
+	}
+}

@@ -1,0 +1,39 @@
+package app.main;
+
+import android.app.Activity;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+/**
+ * Applies the remote config once a fetch finishes.
+ */
+public final class RemoteConfigListener implements OnCompleteListener {
+    public final Activity activity;
+    public final FirebaseRemoteConfig remoteConfig;
+
+    public RemoteConfigListener(Activity activity, FirebaseRemoteConfig firebaseRemoteConfig) {
+        this.activity = activity;
+        this.remoteConfig = firebaseRemoteConfig;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        Activity activity = this.activity;
+        FirebaseRemoteConfig firebaseRemoteConfig = this.remoteConfig;
+        try {
+            // A fresh activation is applied directly. If nothing was activated, the config is
+            // still applied when pdf_update differs from the cached value or when settings were
+            // never stored.
+            if (task.isComplete() && ((Boolean) task.getResult()).booleanValue()) {
+                AdManager.applyRemoteConfig(activity, firebaseRemoteConfig);
+            } else if (!AdManager.pdfUpdate.equals(firebaseRemoteConfig.getString("pdf_update"))) {
+                AdManager.applyRemoteConfig(activity, firebaseRemoteConfig);
+            } else if (!AdManager.prefsInitialized) {
+                AdManager.applyRemoteConfig(activity, firebaseRemoteConfig);
+            }
+        } catch (Exception unused) {
+        }
+    }
+}

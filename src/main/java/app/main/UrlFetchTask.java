@@ -1,0 +1,60 @@
+package app.main;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Objects;
+
+/**
+ * Downloads the URL on the loader's executor thread. The bytes are then handed to the main thread
+ * for caching.
+ */
+public final class UrlFetchTask implements Runnable {
+    public final BackgroundLoader loader;
+    public final String url;
+
+    public UrlFetchTask(BackgroundLoader backgroundLoader, String url) {
+        this.loader = backgroundLoader;
+        this.url = url;
+    }
+
+    @Override
+    public final void run() {
+        BackgroundLoader backgroundLoader = this.loader;
+        String url = this.url;
+        Objects.requireNonNull(backgroundLoader);
+        // data stays null only if opening the connection or its stream throws an IOException. In
+        // that case nothing is posted.
+        byte[] data = null;
+        try {
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+            InputStream inputStream = httpURLConnection.getInputStream();
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            byte[] buffer = new byte[16384];
+            // A failed read keeps whatever was received so far.
+            try {
+                while (true) {
+                    int read = inputStream.read(buffer, 0, 16384);
+                    if (read == -1) {
+                        break;
+                    }
+                    byteArrayOutputStream.write(buffer, 0, read);
+                }
+                inputStream.close();
+            } catch (Exception unused) {
+            }
+            data = byteArrayOutputStream.toByteArray();
+            httpURLConnection.disconnect();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // If the listener is gone by the time the download ends, the result is dropped.
+        if (backgroundLoader.listener == null || data == null) {
+            return;
+        }
+        // Posting through mainHandler makes ThumbnailCacheWriter run on the main thread.
+        backgroundLoader.mainHandler.post(new ThumbnailCacheWriter(backgroundLoader, data, url));
+    }
+}

@@ -1,0 +1,27 @@
+package app.measurement;
+
+import android.os.Bundle;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.measurement.zzee;
+
+public final class ClearConditionalPropertyTask extends ServiceTask {
+    public final zzee service;
+    public final String origin;
+    public final String name;
+    public final Bundle params;
+
+    public ClearConditionalPropertyTask(zzee service, String str, String str2, Bundle bundle) {
+        super(service, true);
+        this.service = service;
+        this.origin = str;
+        this.name = str2;
+        this.params = bundle;
+    }
+
+    @Override
+    public final void execute() {
+        // Throws if the service yields null before clearing the property.
+        Preconditions.checkNotNull(zzee.zze(this.service)).clearConditionalUserProperty(this.origin, this.name, this.params);
+    }
+}

@@ -1,0 +1,233 @@
+package app.measurement;
+
+import com.google.android.gms.internal.measurement.zzkj;
+import com.google.android.gms.internal.measurement.zzkk;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.RandomAccess;
+
+import util.Capacity;
+import util.Strings;
+
+public final class DoubleList extends AbstractProtobufList implements RandomAccess, DoubleValueList {
+    public double[] array;
+    public int size;
+
+    static {
+        // Builds an empty list and calls zzb on it; the instance is not kept.
+        new DoubleList(new double[0], 0).zzb();
+    }
+
+    public DoubleList() {
+        this(new double[10], 0);
+    }
+
+    public final void addDouble(double d) {
+        // zzbS runs before any change, so every mutator checks it first.
+        zzbS();
+        int i = this.size;
+        double[] current = this.array;
+        if (i == current.length) {
+            // Grows to about 1.5 times the current size plus one; 10 becomes 16.
+            double[] grown = new double[Capacity.grow(i, 3, 2, 1)];
+            System.arraycopy(current, 0, grown, 0, i);
+            this.array = grown;
+        }
+        double[] target = this.array;
+        int i4 = this.size;
+        this.size = i4 + 1;
+        target[i4] = d;
+    }
+
+    @Override
+    public final void add(int i, Object obj) {
+        int i2;
+        double doubleValue = ((Double) obj).doubleValue();
+        zzbS();
+        if (i >= 0 && i <= (i2 = this.size)) {
+            double[] current = this.array;
+            if (i2 < current.length) {
+                // Room left: shifts the tail right by one in place.
+                System.arraycopy(current, i, current, i + 1, i2 - i);
+            } else {
+                double[] grown = new double[Capacity.grow(i2, 3, 2, 1)];
+                // Copies the head and the tail into the new array, leaving a gap at i.
+                System.arraycopy(current, 0, grown, 0, i);
+                System.arraycopy(this.array, i, grown, i + 1, this.size - i);
+                this.array = grown;
+            }
+            this.array[i] = doubleValue;
+            this.size++;
+            this.modCount++;
+            return;
+        }
+        throw new IndexOutOfBoundsException(makeOutOfBoundsMessage(i));
+    }
+
+    @Override
+    public final boolean addAll(Collection collection) {
+        zzbS();
+        // Checks the collection before the fast path; other collection types go through the boxed
+        // superclass path.
+        zzkk.zze(collection);
+        if (!(collection instanceof DoubleList)) {
+            return super.addAll(collection);
+        }
+        DoubleList doubleList = (DoubleList) collection;
+        int i = doubleList.size;
+        // Adding an empty list changes nothing and does not bump modCount.
+        if (i == 0) {
+            return false;
+        }
+        int i2 = this.size;
+        // Guards size + added against int overflow before allocating.
+        if (Integer.MAX_VALUE - i2 >= i) {
+            int i3 = i2 + i;
+            double[] current = this.array;
+            if (i3 > current.length) {
+                // Grows to exactly the needed size, with no spare room.
+                this.array = Arrays.copyOf(current, i3);
+            }
+            System.arraycopy(doubleList.array, 0, this.array, this.size, doubleList.size);
+            this.size = i3;
+            this.modCount++;
+            return true;
+        }
+        throw new OutOfMemoryError();
+    }
+
+    public final String makeOutOfBoundsMessage(int i) {
+        return Strings.concat("Index:", i, ", Size:", this.size);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof DoubleList)) {
+            return super.equals(obj);
+        }
+        DoubleList doubleList = (DoubleList) obj;
+        if (this.size != doubleList.size) {
+            return false;
+        }
+        double[] otherArray = doubleList.array;
+        for (int i = 0; i < this.size; i++) {
+            // Compares bits, so NaN equals NaN and 0.0 differs from -0.0, matching hashCode.
+            if (Double.doubleToLongBits(this.array[i]) != Double.doubleToLongBits(otherArray[i])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final Object get(int i) {
+        ensureIndexInRange(i);
+        return Double.valueOf(this.array[i]);
+    }
+
+    @Override
+    public final int hashCode() {
+        int i = 1;
+        for (int i2 = 0; i2 < this.size; i2++) {
+            i = (i * 31) + zzkk.zzc(Double.doubleToLongBits(this.array[i2]));
+        }
+        return i;
+    }
+
+    @Override
+    public final int indexOf(Object obj) {
+        if (!(obj instanceof Double)) {
+            return -1;
+        }
+        double doubleValue = ((Double) obj).doubleValue();
+        int i = this.size;
+        for (int i2 = 0; i2 < i; i2++) {
+            // Uses ==, unlike equals: NaN is never found, and 0.0 finds -0.0.
+            if (this.array[i2] == doubleValue) {
+                return i2;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public final Object remove(int i) {
+        zzbS();
+        ensureIndexInRange(i);
+        double[] current = this.array;
+        double d = current[i];
+        int i2 = this.size;
+        if (i < i2 - 1) {
+            System.arraycopy(current, i + 1, current, i, (i2 - i) - 1);
+        }
+        this.size--;
+        this.modCount++;
+        return Double.valueOf(d);
+    }
+
+    @Override
+    public final void removeRange(int i, int i2) {
+        zzbS();
+        // Only checks the order of the bounds; out-of-range indices fail in arraycopy.
+        if (i2 >= i) {
+            double[] current = this.array;
+            System.arraycopy(current, i2, current, i, this.size - i2);
+            this.size -= i2 - i;
+            this.modCount++;
+            return;
+        }
+        throw new IndexOutOfBoundsException("toIndex < fromIndex");
+    }
+
+    @Override
+    public final Object set(int i, Object obj) {
+        double doubleValue = ((Double) obj).doubleValue();
+        zzbS();
+        ensureIndexInRange(i);
+        double[] current = this.array;
+        double d = current[i];
+        current[i] = doubleValue;
+        return Double.valueOf(d);
+    }
+
+    @Override
+    public final int size() {
+        return this.size;
+    }
+
+    @Override
+    public final boolean add(Object obj) {
+        addDouble(((Double) obj).doubleValue());
+        return true;
+    }
+
+    public final void ensureIndexInRange(int i) {
+        if (i < 0 || i >= this.size) {
+            throw new IndexOutOfBoundsException(makeOutOfBoundsMessage(i));
+        }
+    }
+
+    @Override
+    public final boolean contains(Object obj) {
+        return indexOf(obj) != -1;
+    }
+
+    @Override
+    public final zzkj zzd(int i) {
+        if (i >= this.size) {
+            // The new list shares no array with this one; its capacity must be at least the
+            // current size.
+            return new DoubleList(Arrays.copyOf(this.array, i), this.size);
+        }
+        throw new IllegalArgumentException();
+    }
+
+    public DoubleList(double[] values, int size) {
+        this.array = values;
+        this.size = size;
+    }
+}

@@ -1,0 +1,27 @@
+package app.measurement;
+
+import com.google.android.gms.internal.measurement.zzjz;
+import com.google.android.gms.internal.measurement.zzlj;
+
+public final class ExtensionSchemaLite extends MessageInfoFactory {
+    @Override
+    public final void validate(Object obj) {
+        FieldSet fieldSet = ((zzjz) obj).zza;
+        // Always throws, because throw null raises NullPointerException. Callers must not rely on
+        // this schema for validation.
+        throw null;
+    }
+
+    @Override
+    public final FieldSet messageInfoFor(Object obj) {
+        FieldSet fieldSet = ((zzjz) obj).zza;
+        // Always throws NullPointerException in the same way, so it never returns a FieldSet.
+        throw null;
+    }
+
+    @Override
+    public final boolean isSupported(zzlj message) {
+        // Only messages of type zzjz are handled by this schema.
+        return message instanceof zzjz;
+    }
+}

@@ -1,0 +1,7 @@
+package app.measurement;
+
+/**
+ * Marker type for the field writers.
+ */
+public interface FieldWriter {
+}

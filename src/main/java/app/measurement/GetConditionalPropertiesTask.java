@@ -1,0 +1,34 @@
+package app.measurement;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.measurement.zzbz;
+import com.google.android.gms.internal.measurement.zzee;
+
+public final class GetConditionalPropertiesTask extends ServiceTask {
+    public final zzee service;
+    public final String origin;
+    public final String name;
+    public final zzbz callback;
+
+    /**
+     * The callback receives the properties matching the origin and name.
+     */
+    public GetConditionalPropertiesTask(zzee service, String str, String str2, zzbz resultCallback) {
+        super(service, true);
+        this.service = service;
+        this.origin = str;
+        this.name = str2;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final void execute() {
+        Preconditions.checkNotNull(zzee.zze(this.service)).getConditionalUserProperties(this.origin, this.name, this.callback);
+    }
+
+    @Override
+    public final void onFailure() {
+        // Reports failure by passing null to the callback, so callers must handle a null result.
+        this.callback.zzd(null);
+    }
+}

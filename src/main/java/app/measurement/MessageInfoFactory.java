@@ -1,0 +1,15 @@
+package app.measurement;
+
+import com.google.android.gms.internal.measurement.zzlj;
+
+/**
+ * Creates and checks message info for the message types a factory supports.
+ */
+public abstract class MessageInfoFactory {
+
+    public abstract boolean isSupported(zzlj clazz);
+
+    public abstract FieldSet messageInfoFor(Object clazz);
+
+    public abstract void validate(Object from);
+}

@@ -1,0 +1,26 @@
+package app.measurement;
+
+import android.os.Bundle;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.measurement.zzee;
+
+/**
+ * Queued task that passes default event parameters to the service when run.
+ */
+public final class SetDefaultParamsTask extends ServiceTask {
+    public final zzee service;
+    public final Bundle defaultParams;
+
+    public SetDefaultParamsTask(zzee service, Bundle bundle) {
+        super(service, true);
+        this.service = service;
+        this.defaultParams = bundle;
+    }
+
+    @Override
+    public final void execute() {
+        // Throws if the service yields null, so a missing service is never silently skipped.
+        Preconditions.checkNotNull(zzee.zze(this.service)).setDefaultEventParameters(this.defaultParams);
+    }
+}

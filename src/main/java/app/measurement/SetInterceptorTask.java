@@ -1,0 +1,22 @@
+package app.measurement;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.measurement.zzee;
+
+public final class SetInterceptorTask extends ServiceTask {
+
+    public final zzee service;
+    public final EventInterceptorAdapter interceptor;
+
+    public SetInterceptorTask(zzee service, EventInterceptorAdapter interceptor) {
+        super(service, true);
+        this.service = service;
+        this.interceptor = interceptor;
+    }
+
+    @Override
+    public final void execute() {
+        // Throws if the service yields null instead of dropping the interceptor.
+        Preconditions.checkNotNull(zzee.zze(this.service)).setEventInterceptor(this.interceptor);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import com.priraren.dainiklottery.R;
+import com.priraren.dainiklottery.ui.BumperActivity;
+
+import java.util.Objects;
+
+public final class BumperErrorCallback implements l3.q_2.a_2 {
+    public final BumperActivity activity;
+
+    public BumperErrorCallback(BumperActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(l3.u error) {
+        final BumperActivity activity = this.activity;
+        int _dummy_var = BumperActivity.DEFAULT_INDEX;
+        Objects.requireNonNull(activity);
+        error.printStackTrace();
+        // Every error type gets the same server_not_found message, unlike NumberErrorCallback,
+        // which picks a message per error class.
+        activity.showMessage(R.string.server_not_found);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.priraren.dainiklottery.ui.ChooseActivity;
+
+/**
+ * Marks the choose screen's animation as finished, then runs the follow-up work.
+ */
+public final class ChooseAnimatorEndListener extends AnimatorListenerAdapter {
+    public final ChooseActivity activity;
+
+    public ChooseAnimatorEndListener(ChooseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation, boolean isReverse) {
+        super.onAnimationEnd(animation, isReverse);
+        // The flag is set before afterAnimation is called, so that method already sees the
+        // animation as done.
+        activity.animationDone = true;
+        activity.afterAnimation();
+    }
+}

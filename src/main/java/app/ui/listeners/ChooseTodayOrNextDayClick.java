@@ -1,0 +1,53 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.priraren.dainiklottery.ui.ChooseActivity;
+import com.priraren.dainiklottery.ui.OldActivity;
+import com.priraren.dainiklottery.ui.TodayActivity;
+
+import java.util.Calendar;
+
+/**
+ * Mode 0 opens today's results; any other mode moves the old-results date forward one day, never
+ * past today.
+ */
+public final class ChooseTodayOrNextDayClick implements View.OnClickListener {
+    public final int mode;
+    public final IntentLauncher target;
+
+    public ChooseTodayOrNextDayClick(IntentLauncher target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch(mode){
+            case 0:
+                ((ChooseActivity)target).openActivity(TodayActivity.class);
+                break;
+            default:
+                OldActivity activity = (OldActivity) target;
+                Calendar cal1 = activity.calendar;
+                // A fresh Calendar.getInstance() gives the current date, so this null check can
+                // only fail on the first calendar.
+                Calendar cal2 = Calendar.getInstance();
+                if (cal1 == null || cal2 == null) {
+                    throw new IllegalArgumentException("The dates must not be null");
+                }
+                // Days are compared by era, year and day of year, so clock times do not matter.
+                boolean sameDate = (cal1.get(Calendar.ERA) == cal2.get(Calendar.ERA) &&
+                        cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) &&
+                        cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR));
+                // step forward one day unless today is already shown
+                if (!sameDate){
+                    // Adding to DAY_OF_MONTH rolls the month and year over as needed, for example
+                    // Dec 31 becomes Jan 1.
+                    activity.calendar.add(Calendar.DAY_OF_MONTH, 1);
+                    activity.updateDateLabels();
+                }
+                break;
+        }
+    }
+}

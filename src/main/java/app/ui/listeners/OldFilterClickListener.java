@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.priraren.dainiklottery.ui.OldActivity;
+
+public final class OldFilterClickListener implements View.OnClickListener {
+    public final OldActivity activity;
+
+    public OldFilterClickListener(OldActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final OldActivity activity = this.activity;
+        int _dummy_var = OldActivity.DEFAULT_INDEX;
+        // Passes 2 to openResult; OldFilterClickListener2 passes 3 and ClickHandler passes 1.
+        activity.openResult(2);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.priraren.dainiklottery.ui.OldActivity;
+
+public final class OldFilterClickListener2 implements View.OnClickListener {
+    public final OldActivity activity;
+
+    public OldFilterClickListener2(OldActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final OldActivity activity = this.activity;
+        int _dummy_var = OldActivity.DEFAULT_INDEX;
+        activity.openResult(3);
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.listeners;
+
+import com.priraren.dainiklottery.R;
+import com.priraren.dainiklottery.ui.PdfActivity;
+import app.main.PdfResponse;
+import com.pdfview.PDFView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Saves the downloaded PDF bytes to a file and shows that file in the viewer.
+ */
+public final class PdfLoadCallback implements l3.q_2.b_2 {
+    public final PdfActivity activity;
+
+    public PdfLoadCallback(PdfActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object response) {
+        PdfResponse data = (PdfResponse) response;
+        try {
+            if (data != null) {
+                // Every download overwrites the same temp.pdf in internal storage.
+                File file = new File(activity.getBaseContext().getFilesDir(), "temp.pdf");
+                // If write throws, the stream is not closed and the catch reports result not
+                // found.
+                FileOutputStream out = new FileOutputStream(file);
+                out.write(data.bytes);
+                out.close();
+                String str = file.getAbsolutePath();
+                PDFView pdfView = activity.pdfViewer;
+                // hand the saved file to the viewer
+                f7.a_2 source = f7.a_2.a((pdfView.E0 = new File(str)).getPath());
+                // The decoder factory must be set before setImage so the source is decoded with
+                // it.
+                pdfView.setRegionDecoderFactory(new d7.b_2(pdfView));
+                pdfView.setImage(source);
+                activity.setLoadingState(false);
+            } else activity.showError(activity.getString(R.string.result_not_declared));
+        } catch (Exception e) {
+            activity.showError(activity.getString(R.string.result_not_found));
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+
+import com.priraren.dainiklottery.R;
+
+import java.util.Objects;
+
+import app.main.AdManager;
+
+public final class StartActivityAction implements AdManager.AdCloseCallback {
+    public final IntentLauncher activity;
+    public final Intent intent;
+
+    public StartActivityAction(IntentLauncher activity, Intent intent) {
+        this.activity = activity;
+        this.intent = intent;
+    }
+
+    /**
+     * Runs after the interstitial closes. The fade is applied both through the launch options and
+     * through overridePendingTransition right after the start.
+     */
+    @Override
+    public void onAdClosed() {
+        final IntentLauncher launcher = activity;
+        final Intent intent = this.intent;
+        Objects.requireNonNull(launcher);
+        launcher.startActivity(intent, h0.c_2.a_2.a(launcher, android.R.anim.fade_in, android.R.anim.fade_out).toBundle());
+        launcher.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+}

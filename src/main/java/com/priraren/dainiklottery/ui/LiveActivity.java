@@ -1,0 +1,100 @@
+package com.priraren.dainiklottery.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.priraren.dainiklottery.R;
+
+import app.main.ActionClickListener;
+
+import app.ui.listeners.IntentLauncher;
+import listeners.LiveChromeClient;
+import listeners.LiveResponseListener;
+import listeners.LiveWebViewClient;
+
+import callbacks.LiveErrorListener;
+
+import config.AppConfig;
+
+import m3.m_2;
+
+/**
+ * Screen that shows the live result page in a WebView fetched from AppConfig.liveUrl.
+ */
+public class LiveActivity extends IntentLauncher {
+   public static final int DEFAULT_INDEX = 0;
+
+   public String currentUrl = "";
+   public TextView statusText;
+   public CardView retryCard;
+   public LinearLayout progressViewHolder;
+   public ProgressBar webProgressBar;
+   public WebView webView;
+
+   /**
+    * Back walks WebView history first and leaves the screen only when there is none.
+    */
+   @Override
+   public final void onBackPressed() {
+      if(webView.canGoBack()){
+         webView.goBack();
+      }
+      else {
+         super.onBackPressed();
+      }
+   }
+
+   @SuppressLint("SetJavaScriptEnabled")
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setContentView(R.layout.activity_live);
+
+      if (getSupportActionBar() != null) {
+         getSupportActionBar().hide();
+      }
+
+      progressViewHolder = findViewById(R.id.progressViewHolder);
+      webProgressBar = findViewById(R.id.webProgressBar);
+      statusText = findViewById(R.id.textView);
+      webView = findViewById(R.id.webView);
+
+      webView.setWebChromeClient(new LiveChromeClient(this));
+
+      webView.setWebViewClient(new LiveWebViewClient(this));
+      retryCard = findViewById(R.id.card_retry);
+      retryCard.setOnClickListener(new ActionClickListener(this, 1));
+
+      loadLive();
+   }
+
+   /**
+    * Offline, only the status text and retry card are shown and no request is made; the retry card
+    * calls back in here.
+    */
+   public final void loadLive() {
+      if (isOnline()) {
+         statusText.setVisibility(View.GONE);
+         retryCard.setVisibility(View.GONE);
+
+         // The leading 0 is passed through to m_2 unchanged.
+         m_2 request = new m_2(
+                 0,
+                 AppConfig.liveUrl,
+                 new LiveResponseListener(this),
+                 new LiveErrorListener(this)
+         );
+         addRequest(request);
+      } else {
+         statusText.setVisibility(View.VISIBLE);
+         retryCard.setVisibility(View.VISIBLE);
+      }
+   }
+}

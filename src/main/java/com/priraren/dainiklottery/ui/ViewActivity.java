@@ -1,0 +1,588 @@
+package com.priraren.dainiklottery.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+
+import com.priraren.dainiklottery.R;
+
+import app.util.SqlStatements;
+import app.util.TextBuilders;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.compat.ActivityHelper;
+import app.config.AppConfig;
+import app.data.ResultTypes;
+import app.network.ResultRequest;
+import app.network.TextRequest;
+import app.text.StringUtils;
+
+import app.main.AdManager;
+import app.main.CacheDatabaseHelper;
+import app.main.ClickDispatcher;
+import app.main.NoInternetDialog;
+import app.main.PageLoader;
+
+import app.ui.listeners.FormatErrorListener;
+import app.ui.listeners.FormatResponseListener;
+import app.ui.listeners.HelpOkClickListener;
+import app.ui.listeners.IntentLauncher;
+import app.ui.listeners.ViewHideRunnable;
+import app.ui.listeners.ViewErrorCallback;
+import app.ui.listeners.ViewResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Shows one result type for one date, rendered as HTML into a WebView from a cached template and
+ * cached or downloaded JSON.
+ */
+public class ViewActivity extends IntentLauncher {
+    public static final int UNSET = 0;
+    public CacheDatabaseHelper historyDb;
+    public Calendar currentDate;
+    public GregorianCalendar minDate;
+    public String date;
+    public boolean oldResult;
+    public String resultType;
+    public View overlay;
+    public WebView pdfWebView;
+    public TextView statusText;
+    public MenuItem backItem;
+    public MenuItem nextItem;
+    public CardView retryCard;
+    public MenuItem refreshItem;
+    public String rawType;
+    public SharedPreferences pdfPrefs = null;
+    public boolean showButton;
+    public ProgressBar progressBar;
+    public SimpleDateFormat dateFormat;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_view);
+        this.dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        this.date = getIntent().getStringExtra("date");
+        // With no date extra, today's date in dd/MM/yyyy is used.
+        if (this.date == null) {
+            this.date = dateFormat.format(new Date());
+        }
+        this.resultType = getIntent().getStringExtra("type");
+        this.rawType = getIntent().getStringExtra("raw_type");
+        this.statusText = findViewById(R.id.textView);
+        this.oldResult = getIntent().getBooleanExtra("old", false);
+        this.showButton = getIntent().getBooleanExtra("show_button", true);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        if (this.showButton) {
+            // Initialised lazily; the help overlay appears until the "view_help" flag becomes
+            // true.
+            if (settingsPrefs == null) {
+                settingsPrefs = getSharedPreferences("settings", MODE_MULTI_PROCESS);
+            }
+            if (!settingsPrefs.getBoolean("view_help", false)) {
+                final LinearLayout helpLayout = findViewById(R.id.help_layout);
+                // 0 is View.VISIBLE.
+                helpLayout.setVisibility(UNSET);
+                CardView okCard = findViewById(R.id.card_ok);
+                okCard.setOnClickListener(new HelpOkClickListener(this, helpLayout));
+            }
+        }
+        this.overlay = findViewById(R.id.overlay);
+        this.progressBar = findViewById(R.id.progressView);
+        this.pdfWebView = findViewById(R.id.pdfViewer);
+        this.retryCard = findViewById(R.id.card_retry);
+        retryCard.setOnClickListener(new ClickDispatcher(this, 1));
+        currentDate = Calendar.getInstance();
+        try {
+            // On a parse failure currentDate stays at the current time.
+            currentDate.setTime(dateFormat.parse(date));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        minDate = new GregorianCalendar();
+        // Sets the earliest reachable date to 240 days before today.
+        minDate.add(5, -240);
+        pdfWebView.getSettings().setLoadWithOverviewMode(true);
+        pdfWebView.getSettings().setUseWideViewPort(true);
+        pdfWebView.getSettings().setSupportZoom(true);
+        // Together with the overview and wide-viewport settings, this starts the page zoomed out
+        // to fit its width.
+        pdfWebView.setInitialScale(1);
+        pdfWebView.getSettings().setBuiltInZoomControls(true);
+        pdfWebView.getSettings().setDisplayZoomControls(false);
+        pdfWebView.getSettings().setBlockNetworkImage(false);
+        pdfWebView.getSettings().setBlockNetworkLoads(false);
+        pdfWebView.getSettings().setJavaScriptEnabled(true);
+        pdfWebView.getSettings().setLoadsImagesAutomatically(true);
+        pdfWebView.setWebViewClient(new WebViewClient());
+        pdfWebView.setWebChromeClient(new WebChromeClient());
+        pdfWebView.getSettings().setDomStorageEnabled(true);
+        pdfWebView.getSettings().setAllowFileAccess(true);
+        historyDb = new CacheDatabaseHelper(ViewActivity.this);
+        loadResult();
+        updateTitle();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.refresh_menu, menu);
+        backItem = menu.findItem(R.id.menu_back);
+        nextItem = menu.findItem(R.id.menu_next);
+        refreshItem = menu.findItem(R.id.menu_refresh);
+        if (!showButton) {
+            backItem.setVisible(false);
+            nextItem.setVisible(false);
+        }
+        return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        historyDb.close();
+        super.onDestroy();
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case android.R.id.home: {
+                int code = ActivityHelper.code;
+                // Whatever ActivityHelper.code holds is read but never used here.
+                ActivityHelper.Impl.finish(this);
+                return true;
+            }
+            case R.id.menu_back: {
+                Calendar calendar = minDate;
+                Calendar calendar1 = currentDate;
+                if (calendar == null || calendar1 == null) {
+                    throw new IllegalArgumentException("The dates must not be null");
+                }
+                // Back stops at minDate: the day moves back only while it differs from that limit.
+                boolean sameDay = calendar.get(Calendar.ERA) == calendar1.get(Calendar.ERA)
+                        && calendar.get(Calendar.YEAR) == calendar1.get(Calendar.YEAR)
+                        && calendar.get(Calendar.DAY_OF_YEAR) == calendar1.get(Calendar.DAY_OF_YEAR);
+                if (!sameDay) {
+                    currentDate.add(Calendar.DAY_OF_MONTH, -1);
+                    changeDate();
+                }
+                return true;
+            }
+            case R.id.menu_next: {
+                Calendar calendar = currentDate;
+                Calendar instance = Calendar.getInstance();
+                if (calendar == null || instance == null) {
+                    throw new IllegalArgumentException("The dates must not be null");
+                }
+                // Next stops at today: the day moves forward only while it differs from the
+                // current date.
+                boolean sameDay = calendar.get(Calendar.ERA) == instance.get(Calendar.ERA)
+                        && calendar.get(Calendar.YEAR) == instance.get(Calendar.YEAR)
+                        && calendar.get(Calendar.DAY_OF_YEAR) == instance.get(Calendar.DAY_OF_YEAR);
+                if (!sameDay) {
+                    currentDate.add(Calendar.DAY_OF_MONTH, 1);
+                    changeDate();
+                }
+                return true;
+            }
+            // Refresh drops the template from both the preferences and memory, and removes this
+            // date's cached result, so both are fetched again.
+            case R.id.menu_refresh:
+                initPdfPrefs();
+                SharedPreferences.Editor edit = pdfPrefs.edit();
+                edit.putString("pdf", "");
+                edit.apply();
+                AppConfig.pdfTemplate = "";
+                historyDb.remove(date, resultType);
+                loadResult();
+                return true;
+            default:
+                return super.onOptionsItemSelected(menuItem);
+        }
+    }
+
+    public final void openPdf() {
+        boolean z_before;
+        String folder;
+        Intent intent = new Intent(this, PdfActivity.class);
+        intent.putExtra("name", resultType + " Result: " + date);
+        try {
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+            z_before = simpleDateFormat.parse("31/10/2022").after(simpleDateFormat.parse(date));
+        } catch (Exception e) {
+            z_before = false;
+        }
+        // Draws before 31/10/2022 use a different file prefix.
+        if (resultType.equals("Evening")) {
+            folder = z_before ? "DL" : "DD";
+        } else if (resultType.equals("Night")) {
+            folder = z_before ? "EL" : "ED";
+        } else {
+            folder = z_before ? "ML" : "MD";
+        }
+        String[] split = date.split("/");
+        String year = split[split.length - 1];
+        String sb = folder +
+                split[UNSET] +
+                split[1] +
+                (year.substring(year.length() - 2)) +
+                ".PDF";
+        intent.putExtra("link", (oldResult ? AppConfig.oldPdfUrl : AppConfig.pdfUrl) + sb);
+        startActivity(intent);
+        // Finishes this screen, so back from the PDF skips it.
+        finish();
+    }
+
+    public final void showMessage(String str) {
+        showLoading(false);
+        retryCard.setVisibility(UNSET);
+        statusText.setVisibility(UNSET);
+        statusText.setText(str);
+    }
+
+    /**
+     * The menu items are null until the options menu has been created; the catch absorbs calls
+     * made before that.
+     */
+    public final void setMenuEnabled(boolean z) {
+        try {
+            if (z) {
+                if (showButton) {
+                    backItem.setEnabled(true);
+                    nextItem.setEnabled(true);
+                }
+                refreshItem.setEnabled(true);
+                return;
+            }
+            backItem.setEnabled(false);
+            nextItem.setEnabled(false);
+            refreshItem.setEnabled(false);
+        } catch (Exception ignored) {
+        }
+    }
+
+    public final void updateTitle() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(this.date + " " + this.resultType + " Result:");
+        }
+    }
+
+    public final void changeDate() {
+        overlay.setVisibility(UNSET);
+        AdManager.showAd(this, ResultTypes.adKey);
+        this.date = dateFormat.format(currentDate.getTime());
+        updateTitle();
+        // Blanks the old page so the previous date's result is not shown while the new one loads.
+        this.pdfWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+        loadResult();
+    }
+
+    public final void showLoading(boolean z) {
+        if (z) {
+            this.statusText.setText(R.string.checking_result);
+            this.statusText.setVisibility(UNSET);
+            this.retryCard.setVisibility(View.GONE);
+            this.progressBar.setVisibility(UNSET);
+            this.overlay.setVisibility(UNSET);
+            return;
+        }
+        this.statusText.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.GONE);
+        this.retryCard.setVisibility(View.GONE);
+    }
+
+    /**
+     * Template lookup order is memory, then preferences, then network; results load only once a
+     * template exists.
+     */
+    public final void loadResult() {
+        if (isOnline()) {
+            setMenuEnabled(false);
+            if (!AppConfig.pdfTemplate.equals("")) {
+                loadCachedResult();
+                return;
+            }
+            initPdfPrefs();
+            String string = pdfPrefs.getString("pdf", "");
+            AppConfig.pdfTemplate = string;
+            if (!string.equals("")) {
+                loadCachedResult();
+                return;
+            }
+            // No HTML template cached yet: fetch it first.
+            showLoading(true);
+            queueTextRequest(new TextRequest(
+                    StringUtils.concat(
+                            new StringBuilder(),
+                            AppConfig.baseUrl,
+                            "/",
+                            "pdf-format"
+                    ),
+                    new FormatResponseListener(this, 1),
+                    new FormatErrorListener(this, 1)
+            ));
+            return;
+        }
+        NoInternetDialog.NetworkStateListener networkStateListener =
+                new NoInternetDialog.NetworkStateListener() {
+                    @Override
+                    public final void onConnected() {
+                        ViewActivity.this.loadResult();
+                    }
+
+                    @Override
+                    public final void onCancelled() {
+                        ViewActivity.this.finish();
+                    }
+                };
+        new NoInternetDialog(this, networkStateListener).show();
+        showMessage(getString(R.string.no_internet));
+        setMenuEnabled(true);
+    }
+
+    /**
+     * Collects runs of five numbers separated by single whitespace characters, e.g. "12 34 56 78
+     * 90".
+     */
+    public final List<String> extractNumberGroups(String str) {
+        ArrayList<String> list = new ArrayList<>();
+        Matcher matcher =
+                Pattern.compile("(\\d+\\s\\d+\\s\\d+\\s\\d+\\s\\d+)").matcher(str);
+        while (matcher.find()) {
+            list.add(matcher.group());
+        }
+        return list;
+    }
+
+    /**
+     * Returns false if the JSON date is not the shown date, a key is missing, or there are too few
+     * number groups (fewer than two per prize, or fewer than ten fifth-prize groups); any such
+     * exception is caught.
+     */
+    public final boolean parseResult(String str) {
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            if (!jSONObject.getString("Date").equals(this.date)) {
+                return false;
+            }
+            String string = jSONObject.getString("FifthNumbers");
+            List<String> extractNumberGroups2 =
+                    this.extractNumberGroups(jSONObject.getString("SecondNumbers"));
+            List<String> extractNumberGroups3 =
+                    this.extractNumberGroups(jSONObject.getString("ThirdNumbers"));
+            List<String> extractNumberGroups4 =
+                    this.extractNumberGroups(jSONObject.getString("FourthNumbers"));
+            List<String> groupNumbers2 = this.groupNumbers(string);
+            String dedupeWords = this.dedupeWords(
+                    jSONObject.getString("Name") + " " + jSONObject.getString("Name2"));
+            String string2 = jSONObject.getString("Time");
+            // Example: "07:00 PM" becomes "7 PM".
+            if (string2.startsWith("0")) {
+                string2 = string2.substring(1);
+            }
+            String str2 = string2
+                    .replace(":00", "")
+                    .replace("  ", " ");
+            String formatDate =
+                    this.formatDate(jSONObject.getString("Date"));
+            // Strips ordinal suffixes, e.g. "2nd" becomes "2". The replacements apply anywhere in
+            // the text.
+            String str3 = jSONObject
+                    .getString("Draw")
+                    .replace("nd", "")
+                    .replace("th", "")
+                    .replace("st", "")
+                    .replace("rd", "");
+            String string3 = jSONObject.getString("Link");
+            // "NEWLINK" is replaced once the linked page has been loaded.
+            String html = String.format(
+                    AppConfig.pdfTemplate,
+                    TextUtils.htmlEncode(formatDate),
+                    TextUtils.htmlEncode(str2),
+                    TextUtils.htmlEncode(dedupeWords),
+                    TextUtils.htmlEncode(str3),
+                    TextUtils.htmlEncode(jSONObject.getString("FirstNumber")),
+                    TextUtils.htmlEncode(jSONObject.getString("Details")),
+                    TextUtils.htmlEncode(jSONObject.getString("AmountCon")),
+                    TextUtils.htmlEncode(jSONObject.getString("ConNumber")),
+                    TextUtils.htmlEncode(jSONObject.getString("SecondPrize")),
+                    TextUtils.htmlEncode(extractNumberGroups2.get(0)),
+                    TextUtils.htmlEncode(extractNumberGroups2.get(1)),
+                    TextUtils.htmlEncode(jSONObject.getString("ThirdPrize")),
+                    TextUtils.htmlEncode(extractNumberGroups3.get(0)),
+                    TextUtils.htmlEncode(extractNumberGroups3.get(1)),
+                    TextUtils.htmlEncode(jSONObject.getString("FourthPrize")),
+                    TextUtils.htmlEncode(extractNumberGroups4.get(0)),
+                    TextUtils.htmlEncode(extractNumberGroups4.get(1)),
+                    TextUtils.htmlEncode(jSONObject.getString("FifthPrize")),
+                    TextUtils.htmlEncode(groupNumbers2.get(0)),
+                    TextUtils.htmlEncode(groupNumbers2.get(1)),
+                    TextUtils.htmlEncode(groupNumbers2.get(2)),
+                    TextUtils.htmlEncode(groupNumbers2.get(3)),
+                    TextUtils.htmlEncode(groupNumbers2.get(4)),
+                    TextUtils.htmlEncode(groupNumbers2.get(5)),
+                    TextUtils.htmlEncode(groupNumbers2.get(6)),
+                    TextUtils.htmlEncode(groupNumbers2.get(7)),
+                    TextUtils.htmlEncode(groupNumbers2.get(8)),
+                    TextUtils.htmlEncode(groupNumbers2.get(9)),
+                    "NEWLINK"
+            );
+            this.pdfWebView.setVisibility(UNSET);
+            new Handler().postDelayed(
+                    new ViewHideRunnable(this),
+                    200);
+            PageLoader.PageLoadListener statsListener =
+                    new PageLoader.PageLoadListener() {
+                        public final void onLoaded(String str) {
+                            // If the linked page fails to load, the WebView is not filled with
+                            // this result.
+                            if (str != null) {
+                                String str2 = html.replace("NEWLINK", str);
+                                ViewActivity.this.pdfWebView.loadDataWithBaseURL(
+                                        null,
+                                        str2,
+                                        "text/html",
+                                        "utf-8",
+                                        null
+                                );
+                            }
+                        }
+                    };
+            new PageLoader().loadPage(this, string3, statsListener);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Skips a word already contained anywhere in the output, even as part of another word.
+     * Example: "Sun Moon Sun" gives " Sun  Moon", with a leading space and a doubled gap.
+     */
+    public final String dedupeWords(String str) {
+        String[] split = str.replace("  ", " ").split(" ");
+        StringBuilder sb = new StringBuilder();
+        for (String str2 : split) {
+            if (!sb.toString().contains(str2)) {
+                if (!sb.toString().equals("")) {
+                    sb.append(" ");
+                }
+                sb.append(" ").append(str2);
+            }
+        }
+        return sb.toString();
+    }
+
+    @SuppressLint("SetTextI18n")
+    public final void loadCachedResult() {
+        CacheDatabaseHelper dBHelper = this.historyDb;
+        SQLiteDatabase readableDatabase = dBHelper.getReadableDatabase();
+        Cursor rawQuery = readableDatabase.rawQuery(
+                SqlStatements.join(
+                        TextBuilders.of("SELECT * FROM "),
+                        dBHelper.tableName,
+                        " WHERE NAME = ?"),
+                new String[]{CacheDatabaseHelper.makeKey(this.date, this.resultType)});
+        String string = null;
+        if (rawQuery.getCount() != 0) {
+            rawQuery.moveToFirst();
+            // Column 2 holds the cached JSON text.
+            string = rawQuery.getString(2);
+            rawQuery.close();
+        }
+        // Nothing cached: download it; the response callback takes over from here.
+        if (string == null) {
+            showLoading(true);
+            statusText.setText(getString(R.string.downloading_result));
+            queueResultRequest(new ResultRequest(
+                    String.format(AppConfig.baseUrl + AppConfig.resultPath,
+                            this.date,
+                            this.rawType
+                    ),
+                    new ViewResponseCallback(this),
+                    new ViewErrorCallback(this)
+            ));
+            return;
+        }
+        boolean z = false;
+        try {
+            if (new JSONObject(string).getString("Date").equals(this.date)) {
+                z = true;
+            }
+        } catch (Exception ignored) {
+        }
+        if (z) {
+            parseResult(string);
+            showLoading(false);
+            setMenuEnabled(true);
+            return;
+        }
+        // Stale cache entry: drop it and try again.
+        historyDb.remove(date, resultType);
+        loadCachedResult();
+    }
+
+    // Reads the numbers column-wise, ten per group.
+    public final List<String> groupNumbers(String str) {
+        ArrayList<String> arrayList = new ArrayList<>();
+        String[] split = str.split(" ");
+        for (int i = UNSET; i < split.length / 10; i++) {
+            StringBuilder sb = new StringBuilder();
+            for (int i2 = UNSET; i2 < 10; i2++) {
+                if (sb.toString().equals("")) {
+                    sb = new StringBuilder(split[i2 * 10 + i]);
+                } else {
+                    sb.append(" ")
+                            .append(split[i2 * 10 + i]);
+                }
+            }
+            arrayList.add(sb.toString());
+        }
+        return arrayList;
+    }
+
+    public final String formatDate(String str) {
+        String[] split = str.split("/");
+        String year = split[split.length - 1];
+        // Example: "05/11/2023" becomes "05/11/23".
+        return split[UNSET] + "/" + split[1] + "/" + year.substring(year.length() - 2);
+    }
+
+    public final void initPdfPrefs() {
+        if (this.pdfPrefs == null) {
+            this.pdfPrefs = getSharedPreferences("pdf_file_html", UNSET);
+        }
+    }
+}

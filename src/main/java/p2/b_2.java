@@ -1,0 +1,24 @@
+package p2;
+
+import android.content.Context;
+
+import s2.p_2;
+
+/**
+ * Marks a spec constrained while the tracked value is false; specs opt in through spec.j.d.
+ */
+public final class b_2 extends c_2 {
+    public b_2(Context context, v2.a_2 executor) {
+        super(q2.g_2.a(context, executor).b);
+    }
+
+    @Override
+    public final boolean b(p_2 spec) {
+        return spec.j.d;
+    }
+
+    @Override
+    public final boolean c(Object value) {
+        return !(Boolean) value;
+    }
+}
