@@ -2,19 +2,21 @@ package p2;
 
 import android.content.Context;
 
-import s2.p_2;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * Marks a spec constrained while the tracked value is false; specs opt in through spec.j.b.
  */
 public final class a_2 extends c_2 {
-    public a_2(Context context, v2.a_2 executor) {
-        super(q2.g_2.a(context, executor).a);
+    public a_2(Context context, TaskExecutor executor) {
+        super(Trackers.getInstance(context, executor).getBatteryChargingTracker());
     }
 
     @Override
-    public final boolean b(p_2 spec) {
-        return spec.j.b;
+    public final boolean b(WorkSpec spec) {
+        return spec.constraints.requiresCharging();
     }
 
     @Override

@@ -2,19 +2,21 @@ package p2;
 
 import android.content.Context;
 
-import s2.p_2;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * Marks a spec constrained while the tracked value is false; specs opt in through spec.j.d.
  */
 public final class b_2 extends c_2 {
-    public b_2(Context context, v2.a_2 executor) {
-        super(q2.g_2.a(context, executor).b);
+    public b_2(Context context, TaskExecutor executor) {
+        super(Trackers.getInstance(context, executor).getBatteryNotLowTracker());
     }
 
     @Override
-    public final boolean b(p_2 spec) {
-        return spec.j.d;
+    public final boolean b(WorkSpec spec) {
+        return spec.constraints.requiresBatteryNotLow();
     }
 
     @Override

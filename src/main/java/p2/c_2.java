@@ -1,27 +1,31 @@
 package p2;
 
-import j2.i_2;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.WorkConstraintsCallback;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 import java.util.ArrayList;
 
-import s2.p_2;
+import androidx.work.impl.model.WorkSpec;
+import constraints.WorkConstraintsTracker;
 
 /**
  * Keeps the ids of the specs that carry this constraint and reports them to the callback d
  * whenever the tracked value changes.
  */
-public abstract class c_2<T> implements o2.a_2<T> {
+public abstract class c_2<T> implements ConstraintListener<T> {
     public T b;
     public a_2 d;
     public final ArrayList a = new ArrayList<>();
-    public q2.d_2<T> c;
+    public ConstraintTracker<T> c;
 
-    public c_2(q2.d_2<T> tracker) {
+    public c_2(ConstraintTracker<T> tracker) {
         c = tracker;
     }
 
     @Override
-    public final void a(T value) {
+    public final void onConstraintChanged(T value) {
         this.b = value;
         e(d, value);
     }
@@ -30,29 +34,17 @@ public abstract class c_2<T> implements o2.a_2<T> {
      * Rebuilds the id list from scratch. With no matching specs it calls c.b(this) instead of
      * registering, and it always ends by reporting the last known value.
      */
-    public final void d(Iterable<p_2> specs) {
+    public final void d(Iterable<WorkSpec> specs) {
         a.clear();
-        for (p_2 spec : specs) {
+        for (WorkSpec spec : specs) {
             if (b(spec)) {
-                a.add(spec.a);
+                a.add(spec.id);
             }
         }
         if (a.isEmpty()) {
-            c.b(this);
+            c.removeListener(this);
         } else {
-            q2.d_2<T> tracker = c;
-            synchronized (tracker.c) {
-                // The first listener reads the initial state; every newly added listener receives the current state.
-                if (tracker.d.add(this)) {
-                    if (tracker.d.size() == 1) {
-                        tracker.e = tracker.a();
-                        i_2.c().a(q2.d_2.f,
-                                String.format("%s: initial state = %s", tracker.getClass().getSimpleName(), tracker.e));
-                        tracker.d();
-                    }
-                    a(tracker.e);
-                }
-            }
+            c.addListener(this);
         }
         e(d, b);
     }
@@ -63,27 +55,27 @@ public abstract class c_2<T> implements o2.a_2<T> {
             // listener.c. Otherwise only the ids that target.a accepts go to listener.d.
             if (value != null && !c(value)) {
                 ArrayList ids = a;
-                o2.d_2 target = (o2.d_2) callback;
-                synchronized (target.c) {
+                WorkConstraintsTracker target = (WorkConstraintsTracker) callback;
+                synchronized (target.lock) {
                     ArrayList<String> met = new ArrayList<>();
                     for (String id : (ArrayList<String>) ids) {
-                        if (target.a(id)) {
-                            i_2.c().a(o2.d_2.d, String.format("Constraints met for %s", id));
+                        if (target.isUnconstrained(id)) {
+                            Logger.get().debug(WorkConstraintsTracker.TAG, String.format("Constraints met for %s", id));
                             met.add(id);
                         }
                     }
-                    o2.c_2 listener = target.a;
+                    WorkConstraintsCallback listener = target.callback;
                     if (listener != null) {
-                        listener.d(met);
+                        listener.onAllConstraintsMet(met);
                     }
                 }
             } else {
                 ArrayList ids = a;
-                o2.d_2 target = (o2.d_2) callback;
-                synchronized (target.c) {
-                    o2.c_2 listener = target.a;
+                WorkConstraintsTracker target = (WorkConstraintsTracker) callback;
+                synchronized (target.lock) {
+                    WorkConstraintsCallback listener = target.callback;
                     if (listener != null) {
-                        listener.c(ids);
+                        listener.onAllConstraintsNotMet(ids);
                     }
                 }
             }
@@ -91,7 +83,7 @@ public abstract class c_2<T> implements o2.a_2<T> {
         }
     }
 
-    public abstract boolean b(p_2 spec);
+    public abstract boolean b(WorkSpec spec);
 
     public abstract boolean c(T value);
 

@@ -3,36 +3,39 @@ package p2;
 import android.content.Context;
 import android.os.Build;
 
-import j2.j_2;
+import androidx.work.NetworkType;
 
-import s2.p_2;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * Applies to specs whose spec.j.a is CONNECTED.
  */
 public final class d_2 extends c_2 {
-    public d_2(Context context, v2.a_2 executor) {
-        super(q2.g_2.a(context, executor).c);
+    public d_2(Context context, TaskExecutor executor) {
+        super(Trackers.getInstance(context, executor).getNetworkStateTracker());
     }
 
     @Override
-    public final boolean b(p_2 spec) {
-        return spec.j.a == j_2.CONNECTED;
+    public final boolean b(WorkSpec spec) {
+        return spec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
     }
 
     @Override
     public final boolean c(Object value) {
-        o2.b_2 state = (o2.b_2) value;
+        NetworkState state = (NetworkState) value;
         int sdk = Build.VERSION.SDK_INT;
         boolean constrained = true;
         // From API 26, state.a and state.b must both be true to lift the constraint; below that
         // only state.a counts.
         if (sdk >= 26) {
-            if (state.a && state.b) {
+            if (state.isConnected() && state.isValidated()) {
                 constrained = false;
             }
         } else {
-            constrained = !state.a;
+            constrained = !state.isConnected();
         }
         return constrained;
     }

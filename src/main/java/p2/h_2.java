@@ -2,16 +2,18 @@ package p2;
 
 import android.content.Context;
 
-import s2.p_2;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 public final class h_2 extends c_2 {
-    public h_2(Context context, v2.a_2 executor) {
-        super(q2.g_2.a(context, executor).d);
+    public h_2(Context context, TaskExecutor executor) {
+        super(Trackers.getInstance(context, executor).getStorageNotLowTracker());
     }
 
     @Override
-    public final boolean b(p_2 spec) {
-        return spec.j.e;
+    public final boolean b(WorkSpec spec) {
+        return spec.constraints.requiresStorageNotLow();
     }
 
     /**

@@ -3,7 +3,10 @@ package widget;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import menu.ShowableListMenu;
+import androidx.appcompat.view.menu.ShowableListMenu;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.ForwardingListener;
+import androidx.appcompat.widget.ListPopupWindow;
 
 /**
  * Forwards a drag that starts on the spinner's view to its dropdown popup, so one gesture can open
@@ -11,7 +14,7 @@ import menu.ShowableListMenu;
  */
 public final class PopupForwarder extends ForwardingListener {
     public final AppCompatSpinner owner;
-    public final AppCompatSpinner.DropdownPopup listener;
+    public final ListPopupWindow listener;
 
     @Override
     public final ShowableListMenu getPopup() {
@@ -24,14 +27,14 @@ public final class PopupForwarder extends ForwardingListener {
         AppCompatSpinner spinner = owner;
         // The popup is never shown twice. Returning true in both branches keeps the gesture
         // forwarded to the popup.
-        if (spinner.getInternalPopup().isShowing()) {
+        if (listener.isShowing()) {
             return true;
         }
-        spinner.showPopup();
+        spinner.performClick();
         return true;
     }
 
-    public PopupForwarder(AppCompatSpinner spinner, View view, AppCompatSpinner.DropdownPopup popup) {
+    public PopupForwarder(AppCompatSpinner spinner, View view, ListPopupWindow popup) {
         super(view);
         owner = spinner;
         listener = popup;

@@ -1,13 +1,8 @@
 package app.bytestring;
 
-import com.google.android.gms.ads.internal.util.zzbt;
-import com.google.android.gms.internal.ads.zzer;
-import com.google.android.gms.internal.ads.zzfnk;
-import com.google.android.gms.internal.ads.zzgrt;
-
 import java.io.InterruptedIOException;
 
-public class Preconditions implements zzgrt, zzbt, zzer, zzfnk {
+public class Preconditions {
     public void throwIfInterrupted() throws InterruptedIOException {
         if (Thread.interrupted()) {
             // Thread.interrupted() clears the flag, so it is set again before throwing and callers

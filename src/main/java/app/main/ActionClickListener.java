@@ -27,14 +27,14 @@ public final class ActionClickListener implements View.OnClickListener {
 
 		final Intent in = new Intent(mTodayActivity, BumperActivity.class);
 		in.putExtra("old", false);
-		mTodayActivity.openActivity(in);
+		mTodayActivity.startActivityWithAnimation(in);
 		break;
 		}
 		case 0: {
 
 		NumberAdapter.NumberViewHolder mNumberViewHolder = (NumberAdapter.NumberViewHolder) target;
 		NumberAdapter ra = mNumberViewHolder.adapter;
-		NumberAdapter.NumberItemListener itemClickListener = ra.listener;
+		NumberAdapter.NumberItemListener itemClickListener = ra.onItemClickListener;
 		// The record is read at the holder's current position at click time.
 		DrawRecord drawRecord = (DrawRecord) ra.items.get(mNumberViewHolder.getAdapterPosition());
 		itemClickListener.onItemClick(drawRecord);

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Holds all ad state as statics, shared across activities. Settings come from SharedPreferences
@@ -325,7 +325,7 @@ public final class AdManager {
         SharedPreferences.Editor edit = context.getSharedPreferences("pdf_file_html", 0).edit();
         edit.putString("pdf", "");
         edit.apply();
-        AppConfig.pdf = "";
+        AppConfig.pdfTemplate = "";
     }
 
     /**
@@ -346,7 +346,7 @@ public final class AdManager {
                     if (new Date().getTime() - lastAppOpenTime > showDelay) {
                         adShowing = true;
                         ProgressDialog progressDialog = new ProgressDialog(activity);
-                        appOpenAd.setFullScreenContentCallback(new AppOpenFullScreenCallback(progressDialog, activity, adCloseCallback));
+                        appOpenAd.setFullScreenContentCallback(new AdDismissCallback(progressDialog, activity, adCloseCallback));
                         progressDialog.setCancelable(false);
                         progressDialog.setMessage("Loading ad, please wait...");
                         progressDialog.setOnShowListener(new DelayedAdShowListener(activity));

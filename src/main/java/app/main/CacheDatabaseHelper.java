@@ -6,9 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import text.SqlStatements;
-import text.TextBuilders;
-import util.TextJoiner;
 
 /**
  * Key/value cache stored in one SQLite table, where each key is built as type, "_", code.
@@ -18,7 +15,7 @@ public final class CacheDatabaseHelper extends SQLiteOpenHelper {
 
 	public static String makeKey(final String type, final String code) {
 		// For example, type "pdf" and code "12" give the key "pdf_12".
-		return TextJoiner.join(type, "_", code);
+		return type + "_" + code;
 	}
 
 	public final void save(final String type, final String code, final String str) {
@@ -30,7 +27,7 @@ public final class CacheDatabaseHelper extends SQLiteOpenHelper {
 		// insert returns -1 on failure, so the row count is checked only after a successful
 		// insert.
 		if (db.insert(tableName, null, values) > -1) {
-			final Cursor c = getWritableDatabase().rawQuery(TextBuilders.start("SELECT * FROM ").append(tableName).toString(), null);
+			final Cursor c = getWritableDatabase().rawQuery("SELECT * FROM " + tableName, null);
 			// 700 is the row count above which this branch runs.
 			if (c.getCount() > 700) {
 				c.moveToFirst();
@@ -43,7 +40,7 @@ public final class CacheDatabaseHelper extends SQLiteOpenHelper {
 	public final void remove(final String type, final String code) {
 		final String key = makeKey(type, code);
 		final SQLiteDatabase db = getWritableDatabase();
-		final Cursor c = db.rawQuery(SqlStatements.join(TextBuilders.start("SELECT * FROM "), tableName, " where NAME= ?"),
+		final Cursor c = db.rawQuery("SELECT * FROM " + tableName + " where NAME= ?",
 				new String[] { key });
 		// The delete runs only when at least one row with the key exists.
 		if (c.getCount() > 0) {
@@ -55,13 +52,13 @@ public final class CacheDatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public final void onCreate(final SQLiteDatabase db) {
-		db.execSQL(TextBuilders.start("CREATE TABLE ").append(tableName).append(" (ID INTEGER PRIMARY KEY AUTOINCREMENT, NAME TEXT, DATA TEXT)").toString());
+		db.execSQL("CREATE TABLE " + tableName + " (ID INTEGER PRIMARY KEY AUTOINCREMENT, NAME TEXT, DATA TEXT)");
 	}
 
 	@Override
 	public final void onUpgrade(final SQLiteDatabase db, int oldVersion, final int newVersion) {
 		// Any version change drops the table and every cached row, then creates it again empty.
-		db.execSQL(TextBuilders.start("DROP TABLE IF EXISTS ").append(tableName).toString());
+		db.execSQL("DROP TABLE IF EXISTS " + tableName);
 		onCreate(db);
 	}
 

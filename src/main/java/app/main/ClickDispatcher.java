@@ -2,9 +2,8 @@ package app.main;
 
 import android.view.View;
 
-import app.ui.listeners.ViewAdCloseCallback;
+import app.ui.listeners.BumperSuccessCallback;
 import com.priraren.dainiklottery.ui.ViewActivity;
-import com.google.android.material.search.SearchView;
 
 import java.util.Objects;
 
@@ -33,10 +32,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Objects.requireNonNull(viewActivity);
                 // The close callback runs whether or not an ad is actually shown, so the screen's
                 // next step always follows.
-                AdManager.showInterstitialAd(viewActivity, new ViewAdCloseCallback(viewActivity));
-                return;
-            default:
-                SearchView.b((SearchView) this.target, view);
+                AdManager.showInterstitialAd(viewActivity, new BumperSuccessCallback(viewActivity));
                 return;
         }
     }

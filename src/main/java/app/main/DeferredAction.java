@@ -2,11 +2,10 @@ package app.main;
 
 import android.app.Activity;
 
-import com.google.android.material.search.SearchBar;
 
 /**
  * A Runnable whose behaviour depends on kind. Kind 0 shows the app-open ad on the target Activity,
- * and any other kind calls SearchBar.b on the target.
+ * and kind 1 shows the interstitial ad.
  */
 public final class DeferredAction implements Runnable {
     public final int kind;
@@ -26,8 +25,8 @@ public final class DeferredAction implements Runnable {
                 // dialog shows.
                 AdManager.appOpenAd.show(activity);
                 return;
-            default:
-                SearchBar.b((SearchBar) target);
+            case 1:
+                AdManager.interstitialAd.show((Activity) target);
                 return;
         }
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import tasks.ActivityTask;
 
 /**
  * Once the progress dialog is visible, starts the activity task with kind 1 after a 500 ms delay.
@@ -20,6 +19,6 @@ public final class DelayedActivityShowListener implements DialogInterface.OnShow
     public final void onShow(DialogInterface dialogInterface) {
         Activity activity = this.activity;
         // The Handler is bound to the looper of the thread that calls onShow.
-        new Handler().postDelayed(new ActivityTask(activity, 1), 500L);
+        new Handler().postDelayed(new DeferredAction(activity, 1), 500L);
     }
 }

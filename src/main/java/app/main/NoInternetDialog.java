@@ -69,7 +69,7 @@ public final class NoInternetDialog extends Dialog {
 				callback.onConnected();
 			t.dismiss();
 		}
-		t.animationView.d();
+		t.animationView.playAnimation();
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public final class NoInternetDialog extends Dialog {
 		// does not close it.
 		this.setCancelable(true);
 		this.setCanceledOnTouchOutside(false);
-		animationView.d();
+		animationView.playAnimation();
 		this.setOnCancelListener(new DialogCancelListener(this));
 	}
 
@@ -102,7 +102,7 @@ public final class NoInternetDialog extends Dialog {
 		WindowManager.LayoutParams layoutParams = window.getAttributes();
 		layoutParams.gravity = Gravity.CENTER;
 
-		layoutParams.flags = layoutParams.flags & WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
+		layoutParams.flags = layoutParams.flags & ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
 
 		window.setAttributes(layoutParams);
 		// Fills the whole screen.

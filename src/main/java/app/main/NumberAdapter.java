@@ -23,7 +23,7 @@ import java.util.List;
 public final class NumberAdapter extends RecyclerView.Adapter {
 	public final int shadeColor;
 	public final int layoutRes;
-	public NumberItemListener listener;
+	public NumberItemListener onItemClickListener;
 	public final ArrayList items;
 
 	@Override
@@ -55,7 +55,7 @@ public final class NumberAdapter extends RecyclerView.Adapter {
 	 */
 	public final void addItems(List<DrawRecord> items) {
 		this.items.addAll(items);
-		a.c(this.items.size());
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -63,9 +63,6 @@ public final class NumberAdapter extends RecyclerView.Adapter {
 		return items.size();
 	}
 
-	@Override
-	public final void e() {
-	}
 
 	public NumberAdapter(final Context c, final boolean loadAd) {
 		items = new ArrayList();

@@ -91,12 +91,13 @@ public final class PageLoader {
         // Not cached: load it in the background
         pageUrl = url.replace("http:", "https:");
         this.listener = listener;
-        ((ViewActivity.PageCallback) listener).owner.webView.loadDataWithBaseURL(null, ((ViewActivity.PageCallback) listener).html, "text/html", "utf-8", null);
+        ((ViewActivity.PageCallback) listener).owner.pdfWebView.loadDataWithBaseURL(null, ((ViewActivity.PageCallback) listener).html, "text/html", "utf-8", null);
         executor.execute(new FetchTask(this, 1));
     }
 
 
     public interface PageLoadListener {
+        void onPageLoaded(String dataUri);
 
     }
 }

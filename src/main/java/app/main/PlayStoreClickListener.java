@@ -5,11 +5,9 @@ import android.net.Uri;
 import android.view.View;
 
 import com.priraren.dainiklottery.R;
-import com.google.android.material.search.SearchView;
 
 /**
- * Kind 0 opens the Play Store URL from the UpdateDialog's activity. Any other kind calls
- * SearchView.c on the target.
+ * Kind 0 opens the Play Store URL from the UpdateDialog's activity.
  */
 public final class PlayStoreClickListener implements View.OnClickListener {
     public final int kind;
@@ -30,7 +28,6 @@ public final class PlayStoreClickListener implements View.OnClickListener {
                 updateDialog.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(updateDialog.activity.getString(R.string.playUrl))));
                 return;
             default:
-                SearchView.c((SearchView) this.target, view);
                 return;
         }
     }

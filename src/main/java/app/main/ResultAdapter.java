@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priraren.dainiklottery.R;
 
-import text.TextBuilders;
 
 import java.util.ArrayList;
 
@@ -32,7 +31,7 @@ public final class ResultAdapter extends RecyclerView.Adapter {
 		final ResultItem mResultItem = (ResultItem) items.get(position);
 		viewHolder.titleView.setText(mResultItem.title);
 		// Prints the stored date text unchanged after a "Date: " prefix.
-		viewHolder.dateView.setText(TextBuilders.start("Date: ").append(mResultItem.date).toString());
+		viewHolder.dateView.setText("Date: " + mResultItem.date);
 	}
 
 	@Override
@@ -47,14 +46,12 @@ public final class ResultAdapter extends RecyclerView.Adapter {
 		return items.size();
 	}
 
-	@Override
-	public final void e() {
-	}
 
 	public ResultAdapter() {
 		items = new ArrayList();
 	}
 	public interface ResultItemClickListener {
+		void openPdf(ResultItem item);
 	}
 
 	/**

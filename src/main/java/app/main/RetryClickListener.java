@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import widget.InputPanel;
+import com.priraren.dainiklottery.ui.NumberActivity;
 
 /**
- * Click handler: kind 0 checks the connection again; any other value clears the panel's input and
- * refreshes it.
+ * Click handler: kind 0 checks the connection again; any other value reloads the numbers of a
+ * NumberActivity.
  */
 public final class RetryClickListener implements View.OnClickListener {
 	public final int kind;
@@ -23,16 +23,7 @@ public final class RetryClickListener implements View.OnClickListener {
 		break;
 		}
 		default: {
-		final InputPanel mInputPanel = (InputPanel) target;
-		EditText e = mInputPanel.editText;
-		// With no edit text, nothing is cleared and no refresh runs.
-		if (e != null) {
-			final Editable text = e.getText();
-			if (text != null) {
-				text.clear();
-			}
-			mInputPanel.refresh();
-		}
+		((NumberActivity) target).loadNumbers();
 		break;
 		}
 		}

@@ -20,8 +20,8 @@ public final class ClearConditionalPropertyTask extends ServiceTask {
     }
 
     @Override
-    public final void execute() {
+    public final void execute() throws Exception {
         // Throws if the service yields null before clearing the property.
-        Preconditions.checkNotNull(zzee.zze(this.service)).clearConditionalUserProperty(this.origin, this.name, this.params);
+        Preconditions.checkNotNull(ZzeeAccess.zze(this.service)).clearConditionalUserProperty(this.origin, this.name, this.params);
     }
 }

@@ -1,7 +1,8 @@
 package app.measurement;
 
-import com.google.android.gms.internal.measurement.zzkj;
-import com.google.android.gms.internal.measurement.zzkk;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.measurement.zzkl;
+import com.google.android.gms.internal.measurement.zzkm;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -70,7 +71,7 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
         zzbS();
         // Checks the collection before the fast path; other collection types go through the boxed
         // superclass path.
-        zzkk.zze(collection);
+        Preconditions.checkNotNull(collection);
         if (!(collection instanceof DoubleList)) {
             return super.addAll(collection);
         }
@@ -133,7 +134,7 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
     public final int hashCode() {
         int i = 1;
         for (int i2 = 0; i2 < this.size; i2++) {
-            i = (i * 31) + zzkk.zzc(Double.doubleToLongBits(this.array[i2]));
+            i = (i * 31) + zzkm.zzc(Double.doubleToLongBits(this.array[i2]));
         }
         return i;
     }
@@ -217,7 +218,7 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
     }
 
     @Override
-    public final zzkj zzd(int i) {
+    public final zzkl zzd(int i) {
         if (i >= this.size) {
             // The new list shares no array with this one; its capacity must be at least the
             // current size.

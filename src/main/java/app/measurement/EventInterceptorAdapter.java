@@ -3,12 +3,12 @@ package app.measurement;
 import android.os.Bundle;
 
 import com.google.android.gms.internal.measurement.zzch;
-import com.google.android.gms.measurement.internal.zzhi;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 public final class EventInterceptorAdapter extends zzch {
-    public final zzhi delegate;
+    public final AppMeasurementSdk.EventInterceptor delegate;
 
-    public EventInterceptorAdapter(zzhi delegate) {
+    public EventInterceptorAdapter(AppMeasurementSdk.EventInterceptor delegate) {
         super();
         this.delegate = delegate;
     }

@@ -1,12 +1,11 @@
 package app.measurement;
 
-import com.google.android.gms.internal.measurement.zzjz;
-import com.google.android.gms.internal.measurement.zzlj;
+import com.google.android.gms.internal.measurement.zzkb;
+import com.google.android.gms.internal.measurement.zzll;
 
 public final class ExtensionSchemaLite extends MessageInfoFactory {
     @Override
     public final void validate(Object obj) {
-        FieldSet fieldSet = ((zzjz) obj).zza;
         // Always throws, because throw null raises NullPointerException. Callers must not rely on
         // this schema for validation.
         throw null;
@@ -14,14 +13,13 @@ public final class ExtensionSchemaLite extends MessageInfoFactory {
 
     @Override
     public final FieldSet messageInfoFor(Object obj) {
-        FieldSet fieldSet = ((zzjz) obj).zza;
         // Always throws NullPointerException in the same way, so it never returns a FieldSet.
         throw null;
     }
 
     @Override
-    public final boolean isSupported(zzlj message) {
+    public final boolean isSupported(zzll message) {
         // Only messages of type zzjz are handled by this schema.
-        return message instanceof zzjz;
+        return message instanceof zzkb;
     }
 }

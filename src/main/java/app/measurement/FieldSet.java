@@ -1,13 +1,12 @@
 package app.measurement;
 
-import com.google.android.gms.internal.measurement.zzjb;
-import com.google.android.gms.internal.measurement.zzjs;
-import com.google.android.gms.internal.measurement.zzke;
-import com.google.android.gms.internal.measurement.zzkk;
-import com.google.android.gms.internal.measurement.zzko;
-import com.google.android.gms.internal.measurement.zzlj;
-import com.google.android.gms.internal.measurement.zznb;
-import com.google.android.gms.internal.measurement.zznc;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.measurement.zzjd;
+import com.google.android.gms.internal.measurement.zzju;
+import com.google.android.gms.internal.measurement.zzkg;
+import com.google.android.gms.internal.measurement.zzkq;
+import com.google.android.gms.internal.measurement.zzll;
+import com.google.android.gms.internal.measurement.zznd;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,13 +43,11 @@ public final class FieldSet {
         }
     }
 
-    public static final void checkFieldValue(zzjs descriptor, Object value) {
-        zznb fieldType = descriptor.zzb();
+    public static final void checkFieldValue(zzju descriptor, Object value) {
+        zznd fieldType = descriptor.zzb();
         // Runs before the type check, so a null value is handled by zzkk.zze before any of the
         // instanceof checks.
-        zzkk.zze(value);
-        zznb defaultType = zznb.DOUBLE;
-        zznc defaultJavaType = zznc.INT;
+        Preconditions.checkNotNull(value);
 
         boolean valid;
         // The value's class must match the field's Java type. Bytes may be either zzjb or byte[],
@@ -75,7 +72,7 @@ public final class FieldSet {
                 valid = value instanceof String;
                 break;
             case 6:
-                if (!(value instanceof zzjb) && !(value instanceof byte[])) {
+                if (!(value instanceof zzjd) && !(value instanceof byte[])) {
                     valid = false;
                     break;
                 }
@@ -83,7 +80,7 @@ public final class FieldSet {
                 valid = true;
                 break;
             case 7:
-                if (!(value instanceof Integer) && !(value instanceof zzke)) {
+                if (!(value instanceof Integer) && !(value instanceof zzkg)) {
                     valid = false;
                     break;
                 }
@@ -91,7 +88,7 @@ public final class FieldSet {
                 valid = true;
                 break;
             case 8:
-                if (!(value instanceof zzlj) && !(value instanceof zzko)) {
+                if (!(value instanceof zzll) && !(value instanceof zzkq)) {
                     valid = false;
                     break;
                 }
@@ -108,7 +105,7 @@ public final class FieldSet {
         }
     }
 
-    public final void setField(zzjs descriptor, Object value) {
+    public final void setField(zzju descriptor, Object value) {
         Object stored;
         // For a repeated field, the list is copied before each element is checked, so later
         // changes to the caller's list do not affect the stored value.
@@ -131,7 +128,7 @@ public final class FieldSet {
             stored = value;
         }
 
-        if (stored instanceof zzko) {
+        if (stored instanceof zzkq) {
         }
 
         this.fields.putEntry(descriptor, stored);
@@ -148,7 +145,7 @@ public final class FieldSet {
 
         for (int i = 0; i < this.fields.arrayEntryCount(); ++i) {
             Map.Entry entry = this.fields.arrayEntryAt(i);
-            copy.setField((zzjs) entry.getKey(), entry.getValue());
+            copy.setField((zzju) entry.getKey(), entry.getValue());
         }
 
         SortedEntryMap entryMap = this.fields;
@@ -158,7 +155,7 @@ public final class FieldSet {
 
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            copy.setField((zzjs) entry.getKey(), entry.getValue());
+            copy.setField((zzju) entry.getKey(), entry.getValue());
         }
 
         return copy;

@@ -22,8 +22,8 @@ public final class GetConditionalPropertiesTask extends ServiceTask {
     }
 
     @Override
-    public final void execute() {
-        Preconditions.checkNotNull(zzee.zze(this.service)).getConditionalUserProperties(this.origin, this.name, this.callback);
+    public final void execute() throws Exception {
+        Preconditions.checkNotNull(ZzeeAccess.zze(this.service)).getConditionalUserProperties(this.origin, this.name, this.callback);
     }
 
     @Override

@@ -29,10 +29,10 @@ public final class LogEventTask extends ServiceTask {
     }
 
     @Override
-    public final void execute() {
+    public final void execute() throws Exception {
         // Falls back to the task's own timestamp when none was given.
-        long time = this.timestampMillis == null ? timestamp : this.timestampMillis.longValue();
+        long time = this.timestampMillis == null ? startTimeMillis : this.timestampMillis.longValue();
         // Throws if the service yields null; both boolean flags are passed through unchanged.
-        Preconditions.checkNotNull(zzee.zze(this.service)).logEvent(this.eventName, this.eventOrigin, this.params, this.includeReserved, this.includeCallerEvents, time);
+        Preconditions.checkNotNull(ZzeeAccess.zze(this.service)).logEvent(this.eventName, this.eventOrigin, this.params, this.includeReserved, this.includeCallerEvents, time);
     }
 }

@@ -28,23 +28,23 @@ public final class MeasurementTask extends ServiceTask {
         this.argument=activity;
     }
     @Override
-    public final void execute() {
+    public final void execute() throws Exception {
         switch(kind) {
             case 0:
 
             Boolean enabled = (Boolean) argument;
             // A null flag clears the stored setting instead of setting it.
             if (enabled != null) {
-                Preconditions.checkNotNull(zzee.zze((zzee) target)).setMeasurementEnabled(enabled, startTimeMillis);
+                Preconditions.checkNotNull(ZzeeAccess.zze((zzee) target)).setMeasurementEnabled(enabled, startTimeMillis);
             } else {
-                Preconditions.checkNotNull(zzee.zze((zzee) target)).clearMeasurementEnabled(startTimeMillis);
+                Preconditions.checkNotNull(ZzeeAccess.zze((zzee) target)).clearMeasurementEnabled(startTimeMillis);
             }
             break;
         default :
 
             // The activity-started case uses the elapsed-realtime clock, not wall-clock time,
             // unlike the other tasks.
-            Preconditions.checkNotNull(zzee.zze(((ActivityLifecycleListener) target).client))
+            Preconditions.checkNotNull(ZzeeAccess.zze(((ActivityLifecycleListener) target).client))
                 .onActivityStarted(ObjectWrapper.wrap((Activity) argument), startElapsedMillis);
         }
     }

@@ -12,17 +12,17 @@ public final class MultiTask extends ServiceTask {
     public final Object payload;
 
     @Override
-    public final void execute() {
+    public final void execute() throws Exception {
             switch (kind) {
                 case 0:
                     Preconditions
-                            .checkNotNull(zzee.zze(service)).setConditionalUserProperty(
+                            .checkNotNull(ZzeeAccess.zze(service)).setConditionalUserProperty(
                             (Bundle) payload,
-                            timestamp);
+                            startTimeMillis);
                     break;
                 default:
                     Preconditions
-                            .checkNotNull(zzee.zze(service)).unregisterOnMeasurementEventListener(
+                            .checkNotNull(ZzeeAccess.zze(service)).unregisterOnMeasurementEventListener(
                             (MeasurementEventListener) payload);
 
             }

@@ -1,6 +1,6 @@
 package app.measurement;
 
-import com.google.android.gms.internal.measurement.zzkj;
+import com.google.android.gms.internal.measurement.zzkl;
 
 import java.util.Arrays;
 import java.util.RandomAccess;
@@ -92,7 +92,7 @@ public final class MutableObjectList extends ProtobufList implements RandomAcces
     }
 
     @Override
-    public final zzkj zzd(int capacity) {
+    public final zzkl zzd(int capacity) {
         if (capacity >= this.size) {
             return new MutableObjectList(Arrays.copyOf(this.elements, capacity), this.size);
         }

@@ -1,14 +1,14 @@
 package app.measurement;
 
-import com.google.android.gms.internal.measurement.zzlj;
+import com.google.android.gms.internal.measurement.zzll;
 
 public final class RawMessageInfo implements MessageInfo {
-    public final zzlj message;
+    public final zzll message;
     public final String info;
     public final Object[] objects;
     public final int flags;
 
-    public RawMessageInfo(zzlj message, String info, Object[] objects) {
+    public RawMessageInfo(zzll message, String info, Object[] objects) {
         super();
         this.message = message;
         this.info = info;
@@ -46,7 +46,7 @@ public final class RawMessageInfo implements MessageInfo {
     }
 
     @Override
-    public final zzlj zza() {
+    public final zzll zza() {
         return this.message;
     }
 

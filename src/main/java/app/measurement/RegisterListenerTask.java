@@ -14,8 +14,8 @@ public final class RegisterListenerTask extends ServiceTask {
     }
 
     @Override
-    public final void execute() {
+    public final void execute() throws Exception {
         // Throws if the service yields null; the listener is passed as given.
-        Preconditions.checkNotNull(zzee.zze(this.service)).registerOnMeasurementEventListener(this.listener);
+        Preconditions.checkNotNull(ZzeeAccess.zze(this.service)).registerOnMeasurementEventListener(this.listener);
     }
 }

@@ -1,7 +1,7 @@
 package app.measurement;
 
-import com.google.android.gms.internal.measurement.zzkc;
-import com.google.android.gms.internal.measurement.zzkk;
+import com.google.android.gms.internal.measurement.zzke;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -16,7 +16,7 @@ public final class SchemaRegistry {
 
     public final Schema schemaFor(Class messageType) {
         MessageInfo info;
-        zzkk.zzf(messageType, "messageType");
+        Preconditions.checkNotNull(messageType, "messageType");
         // Cache hit skips all schema building.
         Schema schema = this.schemaCache.get(messageType);
         if (schema != null) {
@@ -26,20 +26,20 @@ public final class SchemaRegistry {
         Class generatedMessageClass = SchemaUtil.generatedMessageClass;
         // Accepts lite messages, any class when the generated message class is unavailable, or
         // subclasses of it.
-        if (zzkc.class.isAssignableFrom(messageType) || generatedMessageClass == null || generatedMessageClass.isAssignableFrom(messageType)) {
+        if (zzke.class.isAssignableFrom(messageType) || generatedMessageClass == null || generatedMessageClass.isAssignableFrom(messageType)) {
 
             info = factory.messageInfoSource.messageInfoFor(messageType);
             Schema created;
             // zzb selects the message-set layout, which uses its own schema.
             if (info.zzb()) {
-                if (zzkc.class.isAssignableFrom(messageType)) {
+                if (zzke.class.isAssignableFrom(messageType)) {
                     LiteUnknownFieldSchema liteUnknownFields = SchemaUtil.liteUnknownFieldSchema;
-                    LiteMessageInfoFactory liteFactory = MessageInfoFactories.lite;
+                    ExtensionSchemaLite liteFactory = ExtensionSchemas.LITE;
                     created = new MessageSetSchema(liteUnknownFields, liteFactory, info.zza());
 
                 } else {
                     UnknownFieldSchema unknownFields = SchemaUtil.proto2UnknownFieldSchema;
-                    MessageInfoFactory fullFactory = MessageInfoFactories.full;
+                    MessageInfoFactory fullFactory = ExtensionSchemas.FULL;
                     if (fullFactory != null) {
                         created = new MessageSetSchema(unknownFields, fullFactory, info.zza());
                     } else {
@@ -47,14 +47,14 @@ public final class SchemaRegistry {
                         throw new IllegalStateException("Protobuf runtime is not correctly loaded.");
                     }
                 }
-            } else if (zzkc.class.isAssignableFrom(messageType)) {
+            } else if (zzke.class.isAssignableFrom(messageType)) {
                 // zzc of 1 marks proto2, which gets an extension factory; proto3 gets null.
                 boolean proto2 = info.zzc() == 1;
                 NewInstanceSchema liteSchema = SchemaProvider.liteSchema;
                 LiteListFieldSchema listFieldSchema = ListFieldSchemas.lite;
                 LiteUnknownFieldSchema liteUnknownFields = SchemaUtil.liteUnknownFieldSchema;
                 if (proto2) {
-                    created = MessageSchema.newSchema(info, liteSchema, listFieldSchema, liteUnknownFields, MessageInfoFactories.lite, MapFieldSchemas.lite);
+                    created = MessageSchema.newSchema(info, liteSchema, listFieldSchema, liteUnknownFields, ExtensionSchemas.LITE, MapFieldSchemas.lite);
                 } else {
                     created = MessageSchema.newSchema(info, liteSchema, listFieldSchema, liteUnknownFields, null, MapFieldSchemas.lite);
                 }
@@ -64,7 +64,7 @@ public final class SchemaRegistry {
                 if (proto2) {
                     FullListFieldSchema listFieldSchema = ListFieldSchemas.full;
                     UnknownFieldSchema unknownFields = SchemaUtil.proto2UnknownFieldSchema;
-                    MessageInfoFactory fullFactory = MessageInfoFactories.full;
+                    MessageInfoFactory fullFactory = ExtensionSchemas.FULL;
                     if (fullFactory != null) {
                         // fullSchema may be null when the full runtime did not load.
                         created = MessageSchema.newSchema(info, fullSchema, listFieldSchema, unknownFields, fullFactory, MapFieldSchemas.full);
@@ -75,8 +75,8 @@ public final class SchemaRegistry {
                     created = MessageSchema.newSchema(info, fullSchema, ListFieldSchemas.full, SchemaUtil.proto3UnknownFieldSchema, null, MapFieldSchemas.full);
                 }
             }
-            zzkk.zzf(messageType, "messageType");
-            zzkk.zzf(created, "schema");
+            Preconditions.checkNotNull(messageType, "messageType");
+            Preconditions.checkNotNull(created, "schema");
             // Another thread may store first; its schema then wins, so every caller gets the same
             // instance.
             schema = this.schemaCache.putIfAbsent(messageType, created);

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import com.google.android.gms.common.util.DefaultClock;
 import com.google.android.gms.internal.measurement.zzee;
 
 /**
@@ -15,20 +16,20 @@ public abstract class ServiceTask implements Runnable {
     public void onFailure() {
     }
 
-    public abstract void execute();
+    public abstract void execute() throws Exception;
 
     public ServiceTask(zzee service, boolean logOnError) {
         super();
         this.service = service;
-        this.startTimeMillis = service.zza.currentTimeMillis();
-        this.startElapsedMillis = service.zza.elapsedRealtime();
+        this.startTimeMillis = DefaultClock.getInstance().currentTimeMillis();
+        this.startElapsedMillis = DefaultClock.getInstance().elapsedRealtime();
         this.logOnError = logOnError;
     }
 
     @Override
     public final void run() {
         // When this check holds, the call is skipped and only onFailure runs.
-        if (zzee.zzP(this.service)) {
+        if (ZzeeAccess.zzP(this.service)) {
             this.onFailure();
         } else {
             try {
@@ -36,7 +37,7 @@ public abstract class ServiceTask implements Runnable {
             } catch (Exception e) {
                 // Any exception is handed to the service with this task's logOnError setting, and
                 // then onFailure runs.
-                zzee.zzs(this.service, e, false, this.logOnError);
+                ZzeeAccess.zzs(this.service, e, false, this.logOnError);
                 this.onFailure();
             }
 

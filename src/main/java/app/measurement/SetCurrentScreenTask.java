@@ -10,10 +10,10 @@ public final class SetCurrentScreenTask extends ServiceTask {
     public final zzee client;
 
     @Override
-    public final void execute() {
+    public final void execute() throws Exception {
         // Passes the activity wrapped for the call, along with the names, stamped with the
         // wall-clock time from task creation.
-        Preconditions.checkNotNull(zzee.zze(this.client))
+        Preconditions.checkNotNull(ZzeeAccess.zze(this.client))
                 .setCurrentScreen(ObjectWrapper.wrap(this.activity), this.screenName, this.screenClass, this.startTimeMillis);
     }
 

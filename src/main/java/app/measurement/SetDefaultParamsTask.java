@@ -19,8 +19,8 @@ public final class SetDefaultParamsTask extends ServiceTask {
     }
 
     @Override
-    public final void execute() {
+    public final void execute() throws Exception {
         // Throws if the service yields null, so a missing service is never silently skipped.
-        Preconditions.checkNotNull(zzee.zze(this.service)).setDefaultEventParameters(this.defaultParams);
+        Preconditions.checkNotNull(ZzeeAccess.zze(this.service)).setDefaultEventParameters(this.defaultParams);
     }
 }

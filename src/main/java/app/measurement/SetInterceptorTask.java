@@ -15,8 +15,8 @@ public final class SetInterceptorTask extends ServiceTask {
     }
 
     @Override
-    public final void execute() {
+    public final void execute() throws Exception {
         // Throws if the service yields null instead of dropping the interceptor.
-        Preconditions.checkNotNull(zzee.zze(this.service)).setEventInterceptor(this.interceptor);
+        Preconditions.checkNotNull(ZzeeAccess.zze(this.service)).setEventInterceptor(this.interceptor);
     }
 }

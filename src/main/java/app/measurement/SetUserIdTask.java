@@ -8,10 +8,10 @@ public final class SetUserIdTask extends ServiceTask {
     public final String userId;
 
     @Override
-    public final void execute() {
+    public final void execute() throws Exception {
         // Sends the user id to the service, stamped with the wall-clock time captured when the
         // task was created.
-        Preconditions.checkNotNull(zzee.zze(this.client)).setUserId(this.userId, this.startTimeMillis);
+        Preconditions.checkNotNull(ZzeeAccess.zze(this.client)).setUserId(this.userId, this.startTimeMillis);
     }
 
     public SetUserIdTask(zzee service, String userId) {

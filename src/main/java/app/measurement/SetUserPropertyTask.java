@@ -8,11 +8,11 @@ public final class SetUserPropertyTask extends ServiceTask {
     public final zzee client;
 
     @Override
-    public final void execute() {
+    public final void execute() throws Exception {
         // Forwards the property to the service, with the value wrapped for the call. The timestamp
         // is taken from task creation, not from execution, so a queued task keeps its original
         // time.
-        Preconditions.checkNotNull(zzee.zze(this.client))
+        Preconditions.checkNotNull(ZzeeAccess.zze(this.client))
                 .setUserProperty(this.origin, this.propertyName, ObjectWrapper.wrap(this.value), this.isSystemEvent, this.startTimeMillis);
     }
 

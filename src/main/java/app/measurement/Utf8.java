@@ -1,7 +1,5 @@
 package app.measurement;
 
-import text.Builders;
-
 /**
  * Static helpers for encoding text as UTF-8, measuring its encoded length and
  * validating UTF-8 byte sequences.
@@ -172,7 +170,7 @@ public final class Utf8 {
             // Necessary and sufficient condition for overflow because of maximum 3x
             // expansion
             throw new IllegalArgumentException(
-                    Builders.startWith("UTF-8 length does not fit in int: ").append(utf8Length + (1L << 32))
+                    new StringBuilder("UTF-8 length does not fit in int: ").append(utf8Length + (1L << 32))
                             .toString());
         }
         return utf8Length;

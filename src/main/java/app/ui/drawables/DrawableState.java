@@ -29,6 +29,6 @@ public final class DrawableState extends Drawable.ConstantState {
     @Override
     public final Drawable newDrawable() {
         // Called by the framework whenever a new drawable is needed from this shared state.
-        return new zai(this);
+        return new zai(null, null);
     }
 }

@@ -1,11 +1,13 @@
 package app.ui.listeners;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.priraren.dainiklottery.R;
 import com.priraren.dainiklottery.ui.BumperActivity;
 
 import java.util.Objects;
 
-public final class BumperErrorCallback implements l3.q_2.a_2 {
+public final class BumperErrorCallback implements Response.ErrorListener {
     public final BumperActivity activity;
 
     public BumperErrorCallback(BumperActivity activity) {
@@ -13,7 +15,7 @@ public final class BumperErrorCallback implements l3.q_2.a_2 {
     }
 
     @Override
-    public void b(l3.u error) {
+    public void onErrorResponse(VolleyError error) {
         final BumperActivity activity = this.activity;
         int _dummy_var = BumperActivity.DEFAULT_INDEX;
         Objects.requireNonNull(activity);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.android.volley.Response;
 import com.priraren.dainiklottery.R;
 import com.priraren.dainiklottery.ui.BumperActivity;
 import com.priraren.dainiklottery.ui.ViewActivity;
@@ -18,9 +19,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * One instance is used two ways: a() needs a BumperActivity and onAdClosed() needs a ViewActivity.
+ * One instance is used two ways: onResponse() needs a BumperActivity and onAdClosed() needs a ViewActivity.
  */
-public final class BumperSuccessCallback implements l3.q_2.b_2, AdManager.AdCloseCallback {
+public final class BumperSuccessCallback implements Response.Listener<JSONArray>, AdManager.AdCloseCallback {
     final public IntentLauncher activity;
 
     public BumperSuccessCallback(IntentLauncher activity) {
@@ -28,7 +29,7 @@ public final class BumperSuccessCallback implements l3.q_2.b_2, AdManager.AdClos
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONArray response) {
         final BumperActivity activity = (BumperActivity) this.activity;
         final JSONArray data = (JSONArray) response;
         // Cleared before parsing, so loader is null on every outcome, including failures.
@@ -53,10 +54,10 @@ public final class BumperSuccessCallback implements l3.q_2.b_2, AdManager.AdClos
             }
             if (activity.results.size() > 0) {
                 ResultAdapter adapter = new ResultAdapter();
-                adapter.listener = new BumperItemListener(activity);
+                adapter.listener = new PdfLinkCallback(activity);
                 adapter.items.addAll(activity.results);
-                adapter.a.c(adapter.items.size());
-                activity.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                adapter.notifyDataSetChanged();
+                activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                 activity.recyclerView.setAdapter(adapter);
                 activity.messageView.setVisibility(View.GONE);
 

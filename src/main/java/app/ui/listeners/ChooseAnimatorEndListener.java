@@ -16,11 +16,11 @@ public final class ChooseAnimatorEndListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(Animator animation, boolean isReverse) {
-        super.onAnimationEnd(animation, isReverse);
-        // The flag is set before afterAnimation is called, so that method already sees the
+    public final void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        // The flag is set before updateState is called, so that method already sees the
         // animation as done.
-        activity.animationDone = true;
-        activity.afterAnimation();
+        activity.cardsShown = true;
+        activity.updateState();
     }
 }

@@ -16,6 +16,6 @@ public final class ChooseRefreshClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.refresh();
+        activity.updateState();
     }
 }

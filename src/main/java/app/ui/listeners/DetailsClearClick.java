@@ -30,7 +30,7 @@ public final class DetailsClearClick implements View.OnClickListener {
                 SearchActivity activity = (SearchActivity) target;
                 Intent intent = new Intent(activity, NumberActivity.class);
                 intent.putExtra("type", "0");
-                activity.launch(intent);
+                activity.startActivityWithAnimation(intent);
                 break;
         }
     }

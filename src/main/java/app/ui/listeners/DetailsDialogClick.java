@@ -28,7 +28,7 @@ public final class DetailsDialogClick implements View.OnClickListener {
                 SearchActivity activity = (SearchActivity) target;
                 Intent intent = new Intent(activity, DetailsActivity.class);
                 intent.putExtra("type", "1");
-                activity.launch(intent);
+                activity.startActivityWithAnimation(intent);
                 break;
         }
     }

@@ -1,12 +1,16 @@
 package app.ui.listeners;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.priraren.dainiklottery.R;
 import com.priraren.dainiklottery.ui.DetailsActivity;
 
 /**
  * Clears the pending request, then maps the error type to a message.
  */
-public final class DetailsErrorCallback implements l3.q_2.a_2 {
+public final class DetailsErrorCallback implements Response.ErrorListener {
     public final DetailsActivity activity;
 
     public DetailsErrorCallback(DetailsActivity activity) {
@@ -14,13 +18,13 @@ public final class DetailsErrorCallback implements l3.q_2.a_2 {
     }
 
     @Override
-    public final void b(l3.u error) {
+    public final void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         activity.request = null;
-        // l3.k_2 means no connection and l3.t_2 means the server is busy; anything else is shown
+        // NoConnectionError means no connection and TimeoutError a busy server; anything else is shown
         // as server not found.
-        if (error instanceof l3.k_2) activity.showError(activity.getString(R.string.no_internet));
-        else if (error instanceof l3.t_2) activity.showError(activity.getString(R.string.server_is_busy));
+        if (error instanceof NoConnectionError) activity.showError(activity.getString(R.string.no_internet));
+        else if (error instanceof TimeoutError) activity.showError(activity.getString(R.string.server_is_busy));
         else activity.showError(activity.getString(R.string.server_not_found));
     }
 }

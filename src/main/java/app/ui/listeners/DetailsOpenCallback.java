@@ -5,18 +5,14 @@ import android.view.View;
 
 import com.priraren.dainiklottery.ui.DetailsActivity;
 import com.priraren.dainiklottery.ui.NumberActivity;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.main.DrawRecord;
 import app.main.NumberAdapter;
 
 /**
- * The activity field holds a NumberActivity for onItemClick but a Task for then(), and each path
- * casts it accordingly.
+ * The activity field holds a NumberActivity for onItemClick.
  */
-public final class DetailsOpenCallback implements NumberAdapter.NumberItemListener, Continuation {
+public final class DetailsOpenCallback implements NumberAdapter.NumberItemListener {
     public final Object activity;
 
     @Override
@@ -36,10 +32,5 @@ public final class DetailsOpenCallback implements NumberAdapter.NumberItemListen
 
     public DetailsOpenCallback(Object activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public Object then(Task task) {
-        return FirebaseRemoteConfig.h((Task) this.activity, task);
     }
 }

@@ -30,7 +30,7 @@ public final class DetailsOrSearchClick implements View.OnClickListener {
                 Intent intent = new Intent(activity, DetailsActivity.class);
                 // Type "0" here, while DetailsDialogClick opens the same screen with type "1".
                 intent.putExtra("type", "0");
-                activity.launch(intent);
+                activity.startActivityWithAnimation(intent);
                 break;
         }
     }

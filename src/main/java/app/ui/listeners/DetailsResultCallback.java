@@ -1,13 +1,10 @@
 package app.ui.listeners;
 
-import android.graphics.RectF;
 import android.view.View;
 
+import com.android.volley.Response;
 import com.priraren.dainiklottery.R;
 import com.priraren.dainiklottery.ui.DetailsActivity;
-import com.google.android.material.shape.CornerSize;
-import com.google.android.material.shape.RelativeCornerSize;
-import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.util.ArrayList;
 
@@ -19,7 +16,7 @@ import app.main.LotteryResult;
  * Builds the prize list from a JSON array; an empty array shows the no-prize image instead of the
  * list.
  */
-public final class DetailsResultCallback implements l3.q_2.b_2, ShapeAppearanceModel.CornerSizeUnaryOperator {
+public final class DetailsResultCallback implements Response.Listener<JSONArray> {
     public final Object target;
 
     public DetailsResultCallback(Object target) {
@@ -27,7 +24,7 @@ public final class DetailsResultCallback implements l3.q_2.b_2, ShapeAppearanceM
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONArray response) {
         DetailsActivity activity = (DetailsActivity) target;
         JSONArray data = (JSONArray) response;
         // The request is cleared before parsing, so it is released even when parsing fails.
@@ -66,12 +63,5 @@ public final class DetailsResultCallback implements l3.q_2.b_2, ShapeAppearanceM
                 activity.showError(msg);
             }
         }
-    }
-
-    @Override
-    public final CornerSize apply(CornerSize size) {
-        // target must be a RectF; it is used to turn the corner size into one relative to the
-        // rectangle.
-        return RelativeCornerSize.createFromCornerSize((RectF)target, size);
     }
 }

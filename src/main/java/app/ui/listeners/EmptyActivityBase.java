@@ -1,9 +1,7 @@
 package app.ui.listeners;
 
-import main.AppBaseActivity;
-
 /**
- * Adds nothing to AppBaseActivity; all of its behaviour comes from the superclass.
+ * Adds nothing to IntentLauncher; all of its behaviour comes from the superclass.
  */
-public final class EmptyActivityBase extends AppBaseActivity {
+public final class EmptyActivityBase extends IntentLauncher {
 }

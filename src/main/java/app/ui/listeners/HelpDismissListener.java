@@ -26,10 +26,10 @@ public final class HelpDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Preferences are opened lazily, so a dismissal can arrive before the activity has opened
         // them.
-        if (activity.prefs == null) {
-            activity.prefs = activity.getSharedPreferences("settings", Context.MODE_MULTI_PROCESS);
+        if (activity.preferences == null) {
+            activity.preferences = activity.getSharedPreferences("settings", Context.MODE_MULTI_PROCESS);
         }
-        SharedPreferences.Editor editor = activity.prefs.edit();
+        SharedPreferences.Editor editor = activity.preferences.edit();
         editor.putBoolean("view_help", true);
         // apply() writes asynchronously, so the click does not wait on disk.
         editor.apply();

@@ -12,6 +12,11 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import app.main.AdManager;
 
 /**
@@ -20,9 +25,9 @@ import app.main.AdManager;
  */
 public class IntentLauncher extends AppCompatActivity {
     public SharedPreferences preferences;
-    public l3.p_2 volleyQueue = null;
-    public l3.p_2 volleyQueueRedirect = null;
-    public l3.p_2 volleyQueueNoRedirect = null;
+    public RequestQueue volleyQueue = null;
+    public RequestQueue volleyQueueRedirect = null;
+    public RequestQueue volleyQueueNoRedirect = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,25 +55,25 @@ public class IntentLauncher extends AppCompatActivity {
         overridePendingTransition(0, android.R.anim.fade_out);
     }
 
-    public final <T> void addRequest(final l3.o_2<T> request) {
-        // Every request gets a new l3.f_2(15000) before it is queued, replacing whatever the
+    public final <T> void addRequest(final Request<T> request) {
+        // Every request gets a new 15 s retry policy before it is queued, replacing whatever the
         // caller set.
-        request.n = new l3.f_2(15000);
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Built once with a factory that disables redirects; later calls reuse the same queue.
         if (volleyQueue == null) {
-            volleyQueue = m3.p_2.a(this, new NonRedirectingRequestFactory());
+            volleyQueue = Volley.newRequestQueue(this, new NonRedirectingRequestFactory());
         }
-        volleyQueue.a(request);
+        volleyQueue.add(request);
     }
 
-    public final <T> void addRedirectRequest(final l3.o_2<T> request) {
-        request.n = new l3.f_2(15000);
+    public final <T> void addRedirectRequest(final Request<T> request) {
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // This is a separate queue that follows redirects, so callers choose the behaviour by
         // picking addRequest or addRedirectRequest.
         if (volleyQueueRedirect == null) {
-            volleyQueueRedirect = m3.p_2.a(this, new RedirectingRequestFactory());
+            volleyQueueRedirect = Volley.newRequestQueue(this, new RedirectingRequestFactory());
         }
-        volleyQueueRedirect.a(request);
+        volleyQueueRedirect.add(request);
     }
 
     public final boolean isNetworkAvailable() {

@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 
 import com.priraren.dainiklottery.R;
 import com.priraren.dainiklottery.ui.SettingActivity;
@@ -31,9 +32,9 @@ public class MainActivity extends IntentLauncher {
             setSupportActionBar(toolbar);
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(labelText);
-            getSupportActionBar().o();
-            getSupportActionBar().n(true);
+            getSupportActionBar().setTitle(labelText);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -73,8 +74,7 @@ public class MainActivity extends IntentLauncher {
             // Home is handled here without calling super, so IntentLauncher's onBackPressed and
             // its fade-out do not run.
             case android.R.id.home: {
-                int _dummy_var = h0.b_2.b;
-                h0.b_2.b_3.a(this);
+                ActivityCompat.finishAfterTransition(this);
                 return true;
             }
 

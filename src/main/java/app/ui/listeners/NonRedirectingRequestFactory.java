@@ -1,13 +1,15 @@
 package app.ui.listeners;
 
+import com.android.volley.toolbox.HurlStack;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public final class NonRedirectingRequestFactory extends m3.g_2 {
+public final class NonRedirectingRequestFactory extends HurlStack {
     @Override
-    public final HttpURLConnection e(URL url) throws IOException {
-        final HttpURLConnection connection = super.e(url);
+    public final HttpURLConnection createConnection(URL url) throws IOException {
+        final HttpURLConnection connection = super.createConnection(url);
         // 3xx responses come back unfollowed, leaving the Location header for the caller to
         // handle.
         connection.setInstanceFollowRedirects(false);

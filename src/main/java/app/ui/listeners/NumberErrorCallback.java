@@ -1,19 +1,19 @@
 package app.ui.listeners;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.priraren.dainiklottery.R;
 import com.priraren.dainiklottery.ui.NumberActivity;
 import com.priraren.dainiklottery.ui.ViewActivity;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.Objects;
 
 /**
  * One class serves two activities: id 0 expects a NumberActivity and any other id a ViewActivity.
- * then() expects a FirebaseRemoteConfig target instead.
  */
-public final class NumberErrorCallback implements l3.q_2.a_2, Continuation {
+public final class NumberErrorCallback implements Response.ErrorListener {
     public final int id;
     public final Object target;
 
@@ -23,16 +23,16 @@ public final class NumberErrorCallback implements l3.q_2.a_2, Continuation {
     }
 
     @Override
-    public void b(l3.u e) {
+    public void onErrorResponse(VolleyError e) {
         switch(id) {
             case 0: {
                 NumberActivity activity = (NumberActivity) target;
                 Objects.requireNonNull(activity);
-                // Only the number screen tells error types apart. l3.k_2 and l3.t_2 get their own
+                // Only the number screen tells error types apart. NoConnectionError and TimeoutError get their own
                 // messages, and anything else shows server_not_found.
-                if (e instanceof l3.k_2) {
+                if (e instanceof NoConnectionError) {
                     activity.showError(activity.getString(R.string.no_internet));
-                } else if (e instanceof l3.t_2) {
+                } else if (e instanceof TimeoutError) {
                     activity.showError(activity.getString(R.string.server_is_busy));
                 } else {
                     activity.showError(activity.getString(R.string.server_not_found));
@@ -44,14 +44,9 @@ public final class NumberErrorCallback implements l3.q_2.a_2, Continuation {
                 int _dummy_var = ViewActivity.UNSET;
                 Objects.requireNonNull(activity);
                 e.printStackTrace();
-                activity.showErrorText(activity.getString(R.string.server_not_found));
+                activity.showMessage(activity.getString(R.string.server_not_found));
                 break;
             }
         }
-    }
-
-    @Override
-    public Object then(Task task) {
-        return FirebaseRemoteConfig.i((FirebaseRemoteConfig) target, task);
     }
 }

@@ -3,25 +3,24 @@ package app.ui.listeners;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.android.volley.Response;
 import com.priraren.dainiklottery.R;
 import com.priraren.dainiklottery.ui.NumberActivity;
 import com.priraren.dainiklottery.ui.ViewActivity;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
+import app.config.AppConfig;
 import app.main.DrawRecord;
 
 import org.json.JSONObject;
 
 /**
  * id 0 parses a JSON object for NumberActivity, and any other id handles a string body for
- * ViewActivity. then() needs a FirebaseRemoteConfig target.
+ * ViewActivity.
  */
-public final class NumberSuccessCallback implements l3.q_2.b_2, SuccessContinuation {
+public final class NumberSuccessCallback implements Response.Listener {
     public final int id;
     public final Object target;
 
@@ -31,7 +30,7 @@ public final class NumberSuccessCallback implements l3.q_2.b_2, SuccessContinuat
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         switch (id) {
             case 0: {
                 final NumberActivity activity = (NumberActivity) target;
@@ -71,24 +70,19 @@ public final class NumberSuccessCallback implements l3.q_2.b_2, SuccessContinuat
                 // before parsing.
                 String link = body.replaceAll("\"", "");
                 try {
-                    d0.d_2.p = activity.parsePdfLink(link);
-                    activity.updateViews();
-                    // Runs only after parsePdfLink and updateViews return. Any exception skips the
+                    AppConfig.pdfTemplate = activity.parsePdfLink(link);
+                    activity.updateTitle();
+                    // Runs only after parsePdfLink and updateTitle return. Any exception skips the
                     // save and loadResult and shows server_not_found.
-                    SharedPreferences.Editor editor = activity.prefs.edit();
-                    editor.putString("pdf", d0.d_2.p);
+                    SharedPreferences.Editor editor = activity.pdfPrefs.edit();
+                    editor.putString("pdf", AppConfig.pdfTemplate);
                     editor.apply();
                     activity.loadResult();
                 } catch (final Exception e) {
-                    activity.showErrorText(activity.getString(R.string.server_not_found));
+                    activity.showMessage(activity.getString(R.string.server_not_found));
                 }
                 break;
             }
         }
-    }
-
-    @Override
-    public Task then(Object o) {
-        return FirebaseRemoteConfig.f((FirebaseRemoteConfig) target, (Void) o);
     }
 }

@@ -22,6 +22,6 @@ public final class OldToBumperClick implements View.OnClickListener {
         Intent intent = new Intent(activity, BumperActivity.class);
         intent.putExtra("old", true);
         // Started through the activity's own launch method rather than startActivity directly.
-        activity.launch(intent);
+        activity.startActivityWithAnimation(intent);
     }
 }

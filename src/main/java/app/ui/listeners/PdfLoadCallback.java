@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import com.android.volley.Response;
 import com.priraren.dainiklottery.R;
 import com.priraren.dainiklottery.ui.PdfActivity;
 import app.main.PdfResponse;
@@ -11,7 +12,7 @@ import java.io.FileOutputStream;
 /**
  * Saves the downloaded PDF bytes to a file and shows that file in the viewer.
  */
-public final class PdfLoadCallback implements l3.q_2.b_2 {
+public final class PdfLoadCallback implements Response.Listener<PdfResponse> {
     public final PdfActivity activity;
 
     public PdfLoadCallback(PdfActivity activity) {
@@ -19,7 +20,7 @@ public final class PdfLoadCallback implements l3.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(PdfResponse response) {
         PdfResponse data = (PdfResponse) response;
         try {
             if (data != null) {
@@ -33,11 +34,7 @@ public final class PdfLoadCallback implements l3.q_2.b_2 {
                 String str = file.getAbsolutePath();
                 PDFView pdfView = activity.pdfViewer;
                 // hand the saved file to the viewer
-                f7.a_2 source = f7.a_2.a((pdfView.E0 = new File(str)).getPath());
-                // The decoder factory must be set before setImage so the source is decoded with
-                // it.
-                pdfView.setRegionDecoderFactory(new d7.b_2(pdfView));
-                pdfView.setImage(source);
+                pdfView.fromFile(str).show();
                 activity.setLoadingState(false);
             } else activity.showError(activity.getString(R.string.result_not_declared));
         } catch (Exception e) {

@@ -20,6 +20,6 @@ public final class SearchNumberClick implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(activity, NumberActivity.class);
         intent.putExtra("type", "1");
-        activity.launch(intent);
+        activity.startActivityWithAnimation(intent);
     }
 }

@@ -1,19 +1,16 @@
 package app.ui.listeners;
 
-import android.animation.Animator;
 import android.content.Intent;
 
 import com.priraren.dainiklottery.R;
 import com.priraren.dainiklottery.ui.ChooseActivity;
 import com.priraren.dainiklottery.ui.SplashActivity;
-import com.google.android.material.animation.AnimatableView;
 import app.main.AdManager;
 
 /**
- * Moves on from the splash screen once the ad closes, and restarts an animator when an animation
- * ends.
+ * Moves on from the splash screen once the ad closes.
  */
-public final class SplashAnimationListener implements AdManager.AdCloseCallback, AnimatableView.Listener {
+public final class SplashAnimationListener implements AdManager.AdCloseCallback {
     public final Object target;
 
     public SplashAnimationListener(Object target) {
@@ -30,10 +27,5 @@ public final class SplashAnimationListener implements AdManager.AdCloseCallback,
         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         // The splash is finished so that Back does not return to it.
         activity.finish();
-    }
-
-    @Override
-    public final void onAnimationEnd() {
-        ((Animator)target).start();
     }
 }

@@ -2,6 +2,8 @@ package app.ui.listeners;
 
 import android.content.Intent;
 
+import androidx.core.app.ActivityOptionsCompat;
+
 import com.priraren.dainiklottery.R;
 
 import java.util.Objects;
@@ -26,7 +28,7 @@ public final class StartActivityAction implements AdManager.AdCloseCallback {
         final IntentLauncher launcher = activity;
         final Intent intent = this.intent;
         Objects.requireNonNull(launcher);
-        launcher.startActivity(intent, h0.c_2.a_2.a(launcher, android.R.anim.fade_in, android.R.anim.fade_out).toBundle());
+        launcher.startActivity(intent, ActivityOptionsCompat.makeCustomAnimation(launcher, android.R.anim.fade_in, android.R.anim.fade_out).toBundle());
         launcher.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 }

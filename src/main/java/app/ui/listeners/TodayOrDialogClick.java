@@ -5,7 +5,7 @@ import android.view.View;
 import com.priraren.dainiklottery.ui.TodayActivity;
 
 /**
- * Mode 0 opens view 2 on the today screen; other modes call w on an n5.o_2 target.
+ * Mode 0 opens view 2 on the today screen.
  */
 public final class TodayOrDialogClick implements View.OnClickListener {
     public final int mode;
@@ -21,9 +21,6 @@ public final class TodayOrDialogClick implements View.OnClickListener {
         switch(mode){
             case 0:
                 ((TodayActivity) target).openView(2);
-                break;
-            default:
-                ((n5.o_2)target).w();
                 break;
         }
     }

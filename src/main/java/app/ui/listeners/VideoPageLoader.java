@@ -5,10 +5,8 @@ import android.webkit.WebSettings;
 
 import com.priraren.dainiklottery.ui.LiveActivity;
 
-import config.AppConfig;
-import network.Callbacks;
-import text.TextAppender;
-import text.TextBuilders;
+import app.config.AppConfig;
+import com.android.volley.Response;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -16,7 +14,7 @@ import java.util.regex.Pattern;
 /*
  * Builds the embedded video player page from the fetched page content
  */
-public final class VideoPageLoader implements Callbacks.SuccessListener {
+public final class VideoPageLoader implements Response.Listener<String> {
     public final LiveActivity activity;
 
     public VideoPageLoader(LiveActivity activity) {
@@ -24,7 +22,7 @@ public final class VideoPageLoader implements Callbacks.SuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(String response) {
         String data;
         final LiveActivity activity = this.activity;
         // The response must be a String, otherwise the cast throws ClassCastException.
@@ -43,8 +41,8 @@ public final class VideoPageLoader implements Callbacks.SuccessListener {
         AppConfig.embedUrl = String.format(AppConfig.embedFormat, activity.currentUrl);
 
         //  Wrap the embed URL in a full-size iframe
-        data = TextAppender.appendBoth(TextBuilders.start("<iframe src=\""), AppConfig.embedUrl,
-                "\"\" style=\"position:absolute; top:0; left:0; bottom:0; right:0; width:100%; height:100%; border:none; margin:0; padding:0; overflow:hidden;\"></iframe>");
+        data = "<iframe src=\"" + AppConfig.embedUrl
+                + "\" style=\"position:absolute; top:0; left:0; bottom:0; right:0; width:100%; height:100%; border:none; margin:0; padding:0; overflow:hidden;\"></iframe>";
         activity.webView.getSettings().setJavaScriptEnabled(true);
         activity.webView.getSettings().setLoadWithOverviewMode(true);
         activity.webView.getSettings().setUseWideViewPort(true);

@@ -1,12 +1,14 @@
 package app.ui.listeners;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.priraren.dainiklottery.R;
 import com.priraren.dainiklottery.ui.ViewActivity;
 
 /**
  * Every request error on the view screen, whatever its type, is shown as server not found.
  */
-public final class ViewErrorCallback implements l3.q_2.a_2 {
+public final class ViewErrorCallback implements Response.ErrorListener {
     public final ViewActivity activity;
 
     public ViewErrorCallback(ViewActivity activity) {
@@ -14,7 +16,7 @@ public final class ViewErrorCallback implements l3.q_2.a_2 {
     }
 
     @Override
-    public final void b(l3.u error) {
+    public final void onErrorResponse(VolleyError error) {
         activity.showMessage(activity.getString(R.string.server_not_found));
     }
 }

@@ -1,21 +1,17 @@
 package app.ui.listeners;
 
 import android.content.SharedPreferences;
-import android.view.View;
-
 import app.config.AppConfig;
+import com.android.volley.Response;
 import com.priraren.dainiklottery.R;
 import com.priraren.dainiklottery.ui.ViewActivity;
-import com.google.android.material.internal.ViewUtils;
-import com.google.android.material.search.SearchView;
 
 import org.json.JSONObject;
 
 /**
- * Handles the result response for the view screen, and also adapts window insets for a SearchView
- * target.
+ * Handles the result response for the view screen.
  */
-public final class ViewResponseCallback implements l3.q_2.b_2, ViewUtils.OnApplyWindowInsetsListener {
+public final class ViewResponseCallback implements Response.Listener<JSONObject> {
     public final Object target;
 
     public ViewResponseCallback(Object target) {
@@ -23,7 +19,7 @@ public final class ViewResponseCallback implements l3.q_2.b_2, ViewUtils.OnApply
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject response) {
         ViewActivity activity = (ViewActivity) target;
         JSONObject jsonObject = (JSONObject) response;
         try {
@@ -40,13 +36,13 @@ public final class ViewResponseCallback implements l3.q_2.b_2, ViewUtils.OnApply
                 } else {
                     // the result could not be shown: drop the stored copy
                     activity.initPdfPrefs();
-                    // On a parse failure the stored pdf preference, AppConfig.pdf and the history
+                    // On a parse failure the stored pdf preference, AppConfig.pdfTemplate and the history
                     // row are all cleared.
                     SharedPreferences.Editor editor = activity.pdfPrefs.edit();
                     editor.putString("pdf", "");
                     editor.apply();
-                    AppConfig.pdf = "";
-                    activity.historyDb.delete(activity.date, activity.resultType);
+                    AppConfig.pdfTemplate = "";
+                    activity.historyDb.remove(activity.date, activity.resultType);
                     activity.showMessage(activity.getString(R.string.some_error));
                 }
                 activity.setMenuEnabled(true);
@@ -71,10 +67,5 @@ public final class ViewResponseCallback implements l3.q_2.b_2, ViewUtils.OnApply
             activity.showMessage(activity.getString(R.string.result_not_declared));
             activity.setMenuEnabled(true);
         }
-    }
-
-    @Override
-    public final t0.o0_2 onApplyWindowInsets(View v, t0.o0_2 insets, ViewUtils.RelativePadding initialPadding) {
-        return SearchView.a((SearchView)target, v, insets, initialPadding);
     }
 }

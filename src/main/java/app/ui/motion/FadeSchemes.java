@@ -1,6 +1,6 @@
 package app.ui.motion;
 
-import math.FloatMath;
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * Utility class which holds all the {@link FadeScheme} implementations.
@@ -47,7 +47,7 @@ public final class FadeSchemes {
     public ColorFade evaluate(float progress, float fadeStart, float fadeEnd) {
       // The start fades out over fadeStart..middle and the end fades in over middle..fadeEnd, so
       // the two run one after the other.
-      float middle = FloatMath.lerp(fadeEnd, fadeStart, 0.35f, fadeStart);
+      float middle = AnimationUtils.lerp(fadeStart, fadeEnd, 0.35f);
       int alphaStart = TransitionUtils.lerpInt(255, 0, fadeStart, middle, progress);
       int alphaEnd = TransitionUtils.lerpInt(0, 255, middle, fadeEnd, progress);
       return ColorFade.of(alphaStart, alphaEnd);

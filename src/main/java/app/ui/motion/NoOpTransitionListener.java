@@ -1,19 +1,19 @@
 package app.ui.motion;
 
-import transitions.BaseTransition;
+import androidx.transition.Transition;
 
 /** Noop implementation. */
-public abstract class NoOpTransitionListener implements BaseTransition.EventListener {
+public abstract class NoOpTransitionListener implements Transition.TransitionListener {
   /**
    * These three callbacks are final and empty; subclasses supply the remaining EventListener
    * methods.
    */
-  @Override public final void onTransitionCancel() {
+  @Override public final void onTransitionCancel(Transition transition) {
   }
 
-  @Override public final void onTransitionEnd() {
+  @Override public final void onTransitionEnd(Transition transition) {
   }
 
-  @Override public final void onTransitionResume() {
+  @Override public final void onTransitionResume(Transition transition) {
   }
 }

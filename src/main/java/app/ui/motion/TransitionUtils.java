@@ -4,11 +4,10 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.view.View;
 
+import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.motion.MotionUtils;
 
-import math.FloatMath;
-import strings.TextJoiner;
-import transitions.BaseTransition;
+import androidx.transition.Transition;
 
 /** Utility methods related to transition handling. */
 public final class TransitionUtils {
@@ -28,7 +27,7 @@ public final class TransitionUtils {
         break;
       }
     }
-    throw new IllegalArgumentException(TextJoiner.join(source, " is not a valid ancestor"));
+    throw new IllegalArgumentException(source.concat(" is not a valid ancestor"));
   }
 
   public static RectF getScreenBounds(View view) {
@@ -38,7 +37,7 @@ public final class TransitionUtils {
     return new RectF(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
   }
 
-  public static boolean applyThemeDuration(BaseTransition transform, Context context, int defaultDurationAttr) {
+  public static boolean applyThemeDuration(Transition transform, Context context, int defaultDurationAttr) {
     // -1 marks a transition duration that has not been set.
     if (defaultDurationAttr == 0 || transform.getDuration() != -1L) {
       //  No default attribute, or a duration was already set.
@@ -67,7 +66,7 @@ public final class TransitionUtils {
     // In clamped mode, progress outside 0..1 skips the fraction window and goes straight to
     // FloatMath.lerp.
     if (clamped && (progress < 0.0f || progress > 1.0f)) {
-      return FloatMath.lerp(endValue, startValue, progress, startValue);
+      return AnimationUtils.lerp(startValue, endValue, progress);
     }
     // If startFraction equals endFraction and progress equals both, the division below is 0/0 and
     // yields NaN.
@@ -75,7 +74,7 @@ public final class TransitionUtils {
       return startValue;
     }
     // Progress is rescaled to the window. For a window of 0.2..0.6, progress 0.4 gives 0.5.
-    return progress > endFraction ? endValue : FloatMath.lerp(endValue, startValue, (progress - startFraction) / (endFraction - startFraction), startValue);
+    return progress > endFraction ? endValue : AnimationUtils.lerp(startValue, endValue, (progress - startFraction) / (endFraction - startFraction));
   }
 
   public static int lerpInt(int startValue, int endValue, float startFraction, float endFraction, float progress) {
@@ -83,6 +82,6 @@ public final class TransitionUtils {
       return startValue;
     }
     // The cast truncates toward zero, and NaN becomes 0.
-    return progress > endFraction ? endValue : (int) FloatMath.lerp(endValue, startValue, (progress - startFraction) / (endFraction - startFraction), startValue);
+    return progress > endFraction ? endValue : (int) AnimationUtils.lerp((float) startValue, endValue, (progress - startFraction) / (endFraction - startFraction));
   }
 }

@@ -8,17 +8,17 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import callback.AppOpenCallbacks;
+import app.ui.listeners.CoreVersionExtractor;
 import callback.ProviderInstallListener;
 
 import com.priraren.dainiklottery.ui.LiveActivity;
 import com.google.android.gms.security.ProviderInstaller;
 
-import flow.AdFlow;
+import androidx.lifecycle.LifecycleObserver;
 
 import app.main.AdManager;
 
-public class App extends Application implements Application.ActivityLifecycleCallbacks, AdFlow {
+public class App extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public static final int DEFAULT_STATE = 0;
     /**
      * The activity the next app-open ad is shown over. It is null when none is recorded.
@@ -65,7 +65,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         // Runs asynchronously and reports to the listener, so startup does not wait for it.
         ProviderInstaller.installIfNeededAsync(this, new ProviderInstallListener());
         registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.l.h.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -75,7 +75,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         if (currentActivity != null && !(currentActivity instanceof LiveActivity)) {
-            AdManager.showAppOpenAd(currentActivity, AppOpenCallbacks.DEFAULT);
+            AdManager.showAppOpenAd(currentActivity, CoreVersionExtractor.instance);
         }
     }
 }

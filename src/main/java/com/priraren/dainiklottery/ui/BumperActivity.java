@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priraren.dainiklottery.R;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import app.ui.listeners.BumperSuccessCallback;
 import app.ui.listeners.ClickHandler;
 import app.ui.listeners.IntentLauncher;
 
-import network.ResultsLoader;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import app.main.NoInternetDialog;
 
@@ -36,7 +36,7 @@ public class BumperActivity extends IntentLauncher {
     public RecyclerView recyclerView;
     public CardView retryCard;
     public ProgressBar progressBar;
-    public ResultsLoader loader;
+    public JsonArrayRequest loader;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -60,10 +60,10 @@ public class BumperActivity extends IntentLauncher {
         } else {
             toolbar.setTitle(R.string.todays_bumper_lottery_results2);
         }
-        n(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (l() != null) {
-            l().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         loadResults();
@@ -109,8 +109,8 @@ public class BumperActivity extends IntentLauncher {
             // The trailing flag selects the list, for example resultsPath + 1 for old results and
             // resultsPath + 0 for today's.
             String url = AppConfig.baseUrl + AppConfig.resultsPath + (isOldResults ? 1 : 0);
-            loader = new ResultsLoader(url, new BumperSuccessCallback(this), new BumperErrorCallback(this));
-            addToRequestQueue(loader);
+            loader = new JsonArrayRequest(url, new BumperSuccessCallback(this), new BumperErrorCallback(this));
+            addRequest(loader);
         }
     }
 }

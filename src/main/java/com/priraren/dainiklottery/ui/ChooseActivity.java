@@ -71,7 +71,7 @@ public class ChooseActivity extends IntentLauncher {
 
         logoView = findViewById(R.id.lottie_logo);
         // The end of the logo animation is handled by ChooseAnimatorEndListener.
-        logoView.g.d.addListener(new ChooseAnimatorEndListener(this));
+        logoView.addAnimatorListener(new ChooseAnimatorEndListener(this));
         internetView = findViewById(R.id.lottie_internet);
 
         AdManager.firstRun = true;
@@ -148,14 +148,14 @@ public class ChooseActivity extends IntentLauncher {
                     if (adLoaded) { // Show cards if the ad is already loaded
                         showCards();
                     } else {
-                        logoView.d(); // Start delay animation
+                        logoView.playAnimation(); // Start delay animation
                     }
                 }
             } else {
                 delayLayout.setVisibility(View.GONE); // Hide delay animation
                 internetLayout.setVisibility(View.VISIBLE); // Show internet layout
                 cardsLayout.setVisibility(View.GONE); // Hide cards
-                internetView.d(); // Start internet animation
+                internetView.playAnimation(); // Start internet animation
             }
         } else {
             // Without forceRefresh, network availability is not checked before showing the cards.

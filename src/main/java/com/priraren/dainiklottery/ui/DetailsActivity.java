@@ -40,12 +40,11 @@ import app.ui.listeners.DetailsFilterMenuListener;
 import app.ui.listeners.DetailsOrSearchClick;
 import app.ui.listeners.DetailsResultCallback;
 import app.ui.listeners.IntentLauncher;
-import listeners.LastFourAd;
-import listeners.MiddleTwoAd;
+import app.ui.listeners.CommonVersionExtractor;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import m3.h_2;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * Screen that searches lottery results by a number from the "num" extra; "type" "1" means a middle
@@ -68,7 +67,7 @@ public class DetailsActivity extends IntentLauncher {
    public ArrayList results;
    public ResultAdapter resultAdapter;
    public RecyclerView resultsRecycler;
-   public h_2 request;
+   public JsonArrayRequest request;
    public CardView searchCard;
    public TextView messageText;
    public TextView numberInput;
@@ -299,12 +298,12 @@ public class DetailsActivity extends IntentLauncher {
             numberInput.setEnabled(false);
             numberInput.setEnabled(true);
 
-            // A request still in flight is handed to o() before a new one replaces it.
+            // A request still in flight is cancelled before a new one replaces it.
             if (request != null) {
-               request.o();
+               request.cancel();
             }
 
-            AdManager.showInterstitialAd(this, LastFourAd.ad);
+            AdManager.showInterstitialAd(this, CommonVersionExtractor.instance);
 
             startSearch();
             searchCard.requestFocus();
@@ -321,9 +320,9 @@ public class DetailsActivity extends IntentLauncher {
             numberInput.setEnabled(true);
 
             if (request != null) {
-               request.o();
+               request.cancel();
             }
-            AdManager.showInterstitialAd(this, MiddleTwoAd.ad);
+            AdManager.showInterstitialAd(this, CommonVersionExtractor.altInstance);
             startSearch();
             searchCard.requestFocus();
          } else {
@@ -340,7 +339,7 @@ public class DetailsActivity extends IntentLauncher {
    public final void startSearch() {
       final DetailsActivity activity = this;
 
-      if (isOnline()) {
+      if (isNetworkAvailable()) {
          setLoadingState(true);
 
          setLoadingState(true);
@@ -353,7 +352,7 @@ public class DetailsActivity extends IntentLauncher {
          DetailsResultCallback onSuccess = new DetailsResultCallback(this);
          DetailsErrorCallback onFailure = new DetailsErrorCallback(this);
 
-         request = new h_2(url, onSuccess, onFailure);
+         request = new JsonArrayRequest(url, onSuccess, onFailure);
 
          addRequest(request);
       } else {

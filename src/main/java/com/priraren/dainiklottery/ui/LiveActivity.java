@@ -15,15 +15,15 @@ import com.priraren.dainiklottery.R;
 import app.main.ActionClickListener;
 
 import app.ui.listeners.IntentLauncher;
-import listeners.LiveChromeClient;
-import listeners.LiveResponseListener;
-import listeners.LiveWebViewClient;
+import app.ui.listeners.VideoProgressChromeClient;
+import app.ui.listeners.VideoPageLoader;
+import app.ui.listeners.VideoWebViewClient;
 
 import callbacks.LiveErrorListener;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import m3.m_2;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Screen that shows the live result page in a WebView fetched from AppConfig.liveUrl.
@@ -66,9 +66,9 @@ public class LiveActivity extends IntentLauncher {
       statusText = findViewById(R.id.textView);
       webView = findViewById(R.id.webView);
 
-      webView.setWebChromeClient(new LiveChromeClient(this));
+      webView.setWebChromeClient(new VideoProgressChromeClient(this));
 
-      webView.setWebViewClient(new LiveWebViewClient(this));
+      webView.setWebViewClient(new VideoWebViewClient(this));
       retryCard = findViewById(R.id.card_retry);
       retryCard.setOnClickListener(new ActionClickListener(this, 1));
 
@@ -80,15 +80,14 @@ public class LiveActivity extends IntentLauncher {
     * calls back in here.
     */
    public final void loadLive() {
-      if (isOnline()) {
+      if (isNetworkAvailable()) {
          statusText.setVisibility(View.GONE);
          retryCard.setVisibility(View.GONE);
 
-         // The leading 0 is passed through to m_2 unchanged.
-         m_2 request = new m_2(
-                 0,
+         StringRequest request = new StringRequest(
+                 StringRequest.Method.GET,
                  AppConfig.liveUrl,
-                 new LiveResponseListener(this),
+                 new VideoPageLoader(this),
                  new LiveErrorListener(this)
          );
          addRequest(request);

@@ -21,17 +21,17 @@ import java.util.Locale;
 import app.main.DrawRecord;
 import app.main.NoInternetDialog;
 import app.main.NumberAdapter;
-import main.RetryClick;
+import app.main.RetryClickListener;
 
-import listeners.BestItemClickListener;
+import app.ui.listeners.DetailsOpenCallback;
 import app.ui.listeners.IntentLauncher;
-import listeners.LowItemClickListener;
-import listeners.NumberErrorListener;
-import listeners.NumberResponseListener;
+import app.ui.listeners.SearchViewCallback;
+import app.ui.listeners.NumberErrorCallback;
+import app.ui.listeners.NumberSuccessCallback;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import m3.i_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Screen listing best and low numbers for "type" "0" or another type, cached once per day in the
@@ -106,7 +106,7 @@ public class NumberActivity extends IntentLauncher {
       progressLayout = findViewById(R.id.progress_layout);
       detailsLayout = findViewById(R.id.details_layout);
       retryCard = findViewById(R.id.card_retry);
-      retryCard.setOnClickListener(new RetryClick(this, 1));
+      retryCard.setOnClickListener(new RetryClickListener(this, 1));
 
       highCard = findViewById(R.id.card_high);
       lowCard = findViewById(R.id.card_low);
@@ -136,7 +136,7 @@ public class NumberActivity extends IntentLauncher {
    }
 
    public final void loadNumbers() {
-      if (isOnline()) {
+      if (isNetworkAvailable()) {
          setLoadingState(true);
 
          initCache();
@@ -171,14 +171,14 @@ public class NumberActivity extends IntentLauncher {
 
             messageText.setText(R.string.searching);
 
-            NumberResponseListener onSuccess = new NumberResponseListener(this, 0);
-            NumberErrorListener onFailure = new NumberErrorListener(this, 0);
+            NumberSuccessCallback onSuccess = new NumberSuccessCallback(this, 0);
+            NumberErrorCallback onFailure = new NumberErrorCallback(this, 0);
 
-            i_2 request = new i_2(url, onSuccess, onFailure);
+            JsonObjectRequest request = new JsonObjectRequest(url, onSuccess, onFailure);
 
             // The response listener is expected to fill the lists and JSON strings before
             // saveCache runs.
-            submitRequest(request);
+            addRequest(request);
          }
       } else {
          NoInternetDialog.NetworkStateListener listener = new NoInternetDialog.NetworkStateListener() {
@@ -220,7 +220,7 @@ public class NumberActivity extends IntentLauncher {
          NumberAdapter bestAdapter = new NumberAdapter(this, true);
 
          //pass click listener
-         BestItemClickListener listener = new BestItemClickListener(this);
+         DetailsOpenCallback listener = new DetailsOpenCallback(this);
          bestAdapter.onItemClickListener = listener;
 
          bestAdapter.addItems(this.bestNumbers);
@@ -234,7 +234,7 @@ public class NumberActivity extends IntentLauncher {
          NumberAdapter adapter = new NumberAdapter(this, false);
 
          //pass click listener
-         LowItemClickListener listener = new LowItemClickListener(this);
+         SearchViewCallback listener = new SearchViewCallback(this);
          adapter.onItemClickListener = listener;
 
          adapter.addItems(this.lowNumbers);

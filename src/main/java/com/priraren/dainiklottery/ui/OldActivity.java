@@ -16,22 +16,22 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
-import listeners.BaseToolbarActivity;
+import app.ui.listeners.MainActivity;
 import app.ui.listeners.ChooseTodayOrNextDayClick;
-import listeners.OldDateListener;
+import app.ui.listeners.OldDateSetListener;
 import app.ui.listeners.OldDatePickerClick;
-import listeners.OldMorningClick;
-import listeners.OldNightClick;
-import listeners.OldNoonClick;
+import app.ui.listeners.ClickHandler;
+import app.ui.listeners.OldFilterClickListener2;
+import app.ui.listeners.OldFilterClickListener;
 import app.ui.listeners.OldPreviousDayClick;
 import app.ui.listeners.OldToBumperClick;
 
-import types.ResultTypes;
+import app.data.ResultTypes;
 
 /**
  * Screen for picking a past date and result session, opening ViewActivity with that date.
  */
-public class OldActivity extends BaseToolbarActivity {
+public class OldActivity extends MainActivity {
    public static final int DEFAULT_INDEX = 0;
 
    public CardView bumperCard;
@@ -74,19 +74,19 @@ public class OldActivity extends BaseToolbarActivity {
       minDateCalendar = new GregorianCalendar();
       // Marks 365 days before today, kept for the date picker's lower limit.
       minDateCalendar.add(Calendar.DAY_OF_MONTH, -365);
-      OldDateListener listener = new OldDateListener(this);
+      OldDateSetListener listener = new OldDateSetListener(this);
 
       dateCard.setOnClickListener(new OldDatePickerClick(this, listener));
-      morningCard.setOnClickListener(new OldMorningClick(this, 1));
-      noonCard.setOnClickListener(new OldNoonClick(this));
+      morningCard.setOnClickListener(new ClickHandler(this, 1));
+      noonCard.setOnClickListener(new OldFilterClickListener(this));
       bumperCard.setOnClickListener(new OldToBumperClick(this));
-      nightCard.setOnClickListener(new OldNightClick(this));
+      nightCard.setOnClickListener(new OldFilterClickListener2(this));
 
       updateDateLabels();
       findViewById(R.id.date_back).setOnClickListener(new OldPreviousDayClick(this));
       findViewById(R.id.date_next).setOnClickListener(new ChooseTodayOrNextDayClick(this, 1));
 
-      setTitleText("Old Result:");
+      setupToolbar("Old Result:");
    }
 
    /**
@@ -99,7 +99,7 @@ public class OldActivity extends BaseToolbarActivity {
       intent.putExtra("raw_type", ResultTypes.rawTypeName(type));
       intent.putExtra("old", true);
       intent.putExtra("date", dateString);
-      startIntent(intent);
+      startActivityWithAnimation(intent);
    }
 
    /**

@@ -10,17 +10,13 @@ import androidx.cardview.widget.CardView;
 import com.priraren.dainiklottery.R;
 import com.pdfview.PDFView;
 
-import main.PdfRequest;
+import app.main.PdfRequest;
 
 import app.ui.listeners.ChoosePdfClick;
 import app.ui.listeners.IntentLauncher;
 import app.ui.listeners.PdfLoadCallback;
-import listeners.ProxyStack;
 import app.ui.listeners.RemoteFetchCallback;
 
-import l3.f_2;
-
-import m3.p_2;
 
 /**
  * Screen that downloads and shows a PDF from the "link" extra, titled by the "name" extra.
@@ -89,7 +85,7 @@ public class PdfActivity extends IntentLauncher {
 	}
 
 	public final void loadPdf() {
-		if (isOnline()) {
+		if (isNetworkAvailable()) {
 			setLoadingState(true);
 			statusText.setText(R.string.downloading_result);
 
@@ -97,15 +93,8 @@ public class PdfActivity extends IntentLauncher {
 			RemoteFetchCallback onFailure = new RemoteFetchCallback(this);
 
 			PdfRequest request = new PdfRequest(link, onSuccess, onFailure);
-			// A 15000 value is passed to f_2 as the request's n policy.
-			request.n = new f_2(15000);
-
-			// The queue is built lazily with a ProxyStack and reused by later retries.
-			if (requestQueue == null) {
-				requestQueue = p_2.a(this, new ProxyStack());
-			}
-
-			requestQueue.a(request);
+			// The redirect-following queue is built lazily and reused by later retries.
+			addRedirectRequest(request);
 		} else {
 			setLoadingState(false);
 			retryCard.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import androidx.cardview.widget.CardView;
 
 import com.priraren.dainiklottery.R;
 
-import listeners.BaseToolbarActivity;
+import app.ui.listeners.MainActivity;
 import app.ui.listeners.DetailsClearClick;
 import app.ui.listeners.DetailsDialogClick;
 import app.ui.listeners.DetailsOrSearchClick;
@@ -15,7 +15,7 @@ import app.ui.listeners.SearchNumberClick;
 /**
  * Menu screen whose cards open the number search and view screens through listeners given index 1.
  */
-public class SearchActivity extends BaseToolbarActivity {
+public class SearchActivity extends MainActivity {
    public static final int DEFAULT_INDEX = 0;
 
    public CardView lastViewCard;
@@ -28,7 +28,7 @@ public class SearchActivity extends BaseToolbarActivity {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_search);
 
-      setTitleText("Number Search:");
+      setupToolbar("Number Search:");
 
       searchCard = findViewById(R.id.card_search);
       middleSearchCard = findViewById(R.id.card_search_middle);

@@ -29,6 +29,6 @@ public class SplashActivity extends IntentLauncher {
         setContentView(R.layout.activity_spash);
         // Navigation away from the splash happens only through the listener, after the ad step
         // finishes.
-        AdManager.showAdThen(this, new SplashAnimationListener(this));
+        AdManager.showAppOpenAd(this, new SplashAnimationListener(this));
     }
 }

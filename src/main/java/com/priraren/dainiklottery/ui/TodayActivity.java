@@ -18,7 +18,6 @@ import com.priraren.dainiklottery.R;
 import java.io.ByteArrayOutputStream;
 
 import app.data.ResultTypes;
-import app.loader.LoaderCallback;
 import app.main.ActionClickListener;
 import app.main.BackgroundLoader;
 import app.main.ChoiceClickListener;
@@ -26,13 +25,14 @@ import app.main.DismissClickListener;
 import app.main.NoInternetDialog;
 import app.main.OptionClickListener;
 
-import app.ui.listeners.TitledActivity;
+import app.ui.listeners.MainActivity;
 import app.ui.listeners.TodayOrDialogClick;
+import callbacks.TodayLoadListener;
 
 /**
  * Today's draws, each card opening one result type, plus a cached live thumbnail.
  */
-public class TodayActivity extends TitledActivity {
+public class TodayActivity extends MainActivity {
     public static final int UNSET = 0;
     public SharedPreferences thumbsPrefs;
     public ImageView liveImage;
@@ -54,7 +54,7 @@ public class TodayActivity extends TitledActivity {
         cardBumper2.setOnClickListener(new ActionClickListener(this, 2));
         cardNight2.setOnClickListener(new ChoiceClickListener(this, 2));
         cardLive2.setOnClickListener(new OptionClickListener(this, 1));
-        setHeaderTitle("Today's Result:");
+        setupToolbar("Today's Result:");
         try {
             // Opened lazily and reused for the life of the activity.
             if (this.thumbsPrefs == null) {
@@ -78,7 +78,7 @@ public class TodayActivity extends TitledActivity {
             }
         } catch (Exception ignored) {
         }
-        LoaderCallback loaderCallback = new LoaderCallback(this);
+        TodayLoadListener loaderCallback = new TodayLoadListener(this);
         // A new loader replaces the shared instance on every creation, so only this activity's
         // callback receives results.
         BackgroundLoader.instance = new BackgroundLoader();
@@ -125,8 +125,8 @@ public class TodayActivity extends TitledActivity {
      * Opens the live screen, or asks for a connection and retries once one comes back.
      */
     public final void openLive() {
-        if (isOnline()) {
-            launch(new Intent(this, LiveActivity.class));
+        if (isNetworkAvailable()) {
+            startActivityWithAnimation(new Intent(this, LiveActivity.class));
             return;
         }
         NoInternetDialog.NetworkStateListener networkStateListener =
@@ -148,9 +148,9 @@ public class TodayActivity extends TitledActivity {
     public final void openView(int i) {
         Intent intent = new Intent(this, ViewActivity.class);
         intent.putExtra("type", ResultTypes.typeName(i));
-        intent.putExtra("raw_type", ResultTypes.rawType(i));
+        intent.putExtra("raw_type", ResultTypes.rawTypeName(i));
         // False hides the back and next menu items in ViewActivity.
         intent.putExtra("show_button", false);
-        launch(intent);
+        startActivityWithAnimation(intent);
     }
 }

@@ -23,8 +23,7 @@ import androidx.cardview.widget.CardView;
 
 import com.priraren.dainiklottery.R;
 
-import app.util.SqlStatements;
-import app.util.TextBuilders;
+import android.util.Base64;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,12 +36,10 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.compat.ActivityHelper;
+import androidx.core.app.ActivityCompat;
 import app.config.AppConfig;
-import app.data.ResultTypes;
-import app.network.ResultRequest;
-import app.network.TextRequest;
-import app.text.StringUtils;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import app.main.AdManager;
 import app.main.CacheDatabaseHelper;
@@ -50,9 +47,10 @@ import app.main.ClickDispatcher;
 import app.main.NoInternetDialog;
 import app.main.PageLoader;
 
-import app.ui.listeners.FormatErrorListener;
-import app.ui.listeners.FormatResponseListener;
-import app.ui.listeners.HelpOkClickListener;
+import app.ui.listeners.CoreVersionExtractor;
+import app.ui.listeners.HelpDismissListener;
+import app.ui.listeners.NumberErrorCallback;
+import app.ui.listeners.NumberSuccessCallback;
 import app.ui.listeners.IntentLauncher;
 import app.ui.listeners.ViewHideRunnable;
 import app.ui.listeners.ViewErrorCallback;
@@ -108,15 +106,15 @@ public class ViewActivity extends IntentLauncher {
         if (this.showButton) {
             // Initialised lazily; the help overlay appears until the "view_help" flag becomes
             // true.
-            if (settingsPrefs == null) {
-                settingsPrefs = getSharedPreferences("settings", MODE_MULTI_PROCESS);
+            if (preferences == null) {
+                preferences = getSharedPreferences("settings", MODE_MULTI_PROCESS);
             }
-            if (!settingsPrefs.getBoolean("view_help", false)) {
+            if (!preferences.getBoolean("view_help", false)) {
                 final LinearLayout helpLayout = findViewById(R.id.help_layout);
                 // 0 is View.VISIBLE.
                 helpLayout.setVisibility(UNSET);
                 CardView okCard = findViewById(R.id.card_ok);
-                okCard.setOnClickListener(new HelpOkClickListener(this, helpLayout));
+                okCard.setOnClickListener(new HelpDismissListener(this, helpLayout));
             }
         }
         this.overlay = findViewById(R.id.overlay);
@@ -179,9 +177,7 @@ public class ViewActivity extends IntentLauncher {
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case android.R.id.home: {
-                int code = ActivityHelper.code;
-                // Whatever ActivityHelper.code holds is read but never used here.
-                ActivityHelper.Impl.finish(this);
+                ActivityCompat.finishAfterTransition(this);
                 return true;
             }
             case R.id.menu_back: {
@@ -301,7 +297,7 @@ public class ViewActivity extends IntentLauncher {
 
     public final void changeDate() {
         overlay.setVisibility(UNSET);
-        AdManager.showAd(this, ResultTypes.adKey);
+        AdManager.showInterstitialAd(this, CoreVersionExtractor.altInstance);
         this.date = dateFormat.format(currentDate.getTime());
         updateTitle();
         // Blanks the old page so the previous date's result is not shown while the new one loads.
@@ -328,7 +324,7 @@ public class ViewActivity extends IntentLauncher {
      * template exists.
      */
     public final void loadResult() {
-        if (isOnline()) {
+        if (isNetworkAvailable()) {
             setMenuEnabled(false);
             if (!AppConfig.pdfTemplate.equals("")) {
                 loadCachedResult();
@@ -343,15 +339,10 @@ public class ViewActivity extends IntentLauncher {
             }
             // No HTML template cached yet: fetch it first.
             showLoading(true);
-            queueTextRequest(new TextRequest(
-                    StringUtils.concat(
-                            new StringBuilder(),
-                            AppConfig.baseUrl,
-                            "/",
-                            "pdf-format"
-                    ),
-                    new FormatResponseListener(this, 1),
-                    new FormatErrorListener(this, 1)
+            addRequest(new StringRequest(
+                    AppConfig.baseUrl + "/pdf-format",
+                    new NumberSuccessCallback(this, 1),
+                    new NumberErrorCallback(this, 1)
             ));
             return;
         }
@@ -463,23 +454,7 @@ public class ViewActivity extends IntentLauncher {
             new Handler().postDelayed(
                     new ViewHideRunnable(this),
                     200);
-            PageLoader.PageLoadListener statsListener =
-                    new PageLoader.PageLoadListener() {
-                        public final void onLoaded(String str) {
-                            // If the linked page fails to load, the WebView is not filled with
-                            // this result.
-                            if (str != null) {
-                                String str2 = html.replace("NEWLINK", str);
-                                ViewActivity.this.pdfWebView.loadDataWithBaseURL(
-                                        null,
-                                        str2,
-                                        "text/html",
-                                        "utf-8",
-                                        null
-                                );
-                            }
-                        }
-                    };
+            PageLoader.PageLoadListener statsListener = new PageCallback(this, html);
             new PageLoader().loadPage(this, string3, statsListener);
             return true;
         } catch (Exception e) {
@@ -510,10 +485,7 @@ public class ViewActivity extends IntentLauncher {
         CacheDatabaseHelper dBHelper = this.historyDb;
         SQLiteDatabase readableDatabase = dBHelper.getReadableDatabase();
         Cursor rawQuery = readableDatabase.rawQuery(
-                SqlStatements.join(
-                        TextBuilders.of("SELECT * FROM "),
-                        dBHelper.tableName,
-                        " WHERE NAME = ?"),
+                "SELECT * FROM " + dBHelper.tableName + " WHERE NAME = ?",
                 new String[]{CacheDatabaseHelper.makeKey(this.date, this.resultType)});
         String string = null;
         if (rawQuery.getCount() != 0) {
@@ -526,7 +498,7 @@ public class ViewActivity extends IntentLauncher {
         if (string == null) {
             showLoading(true);
             statusText.setText(getString(R.string.downloading_result));
-            queueResultRequest(new ResultRequest(
+            addRequest(new JsonObjectRequest(
                     String.format(AppConfig.baseUrl + AppConfig.resultPath,
                             this.date,
                             this.rawType
@@ -583,6 +555,34 @@ public class ViewActivity extends IntentLauncher {
     public final void initPdfPrefs() {
         if (this.pdfPrefs == null) {
             this.pdfPrefs = getSharedPreferences("pdf_file_html", UNSET);
+        }
+    }
+
+    /**
+     * The "/pdf-format" body, its quotes stripped, is the HTML template in Base64.
+     */
+    public final String parsePdfLink(String str) throws Exception {
+        return new String(Base64.decode(str, Base64.DEFAULT), "UTF-8");
+    }
+
+    /**
+     * Fills the result page once the linked page has loaded; if it fails to load, the WebView is
+     * not filled with this result.
+     */
+    public static final class PageCallback implements PageLoader.PageLoadListener {
+        public final ViewActivity owner;
+        public final String html;
+
+        public PageCallback(ViewActivity owner, String html) {
+            this.owner = owner;
+            this.html = html;
+        }
+
+        @Override
+        public final void onPageLoaded(String str) {
+            if (str != null) {
+                owner.pdfWebView.loadDataWithBaseURL(null, html.replace("NEWLINK", str), "text/html", "utf-8", null);
+            }
         }
     }
 }

@@ -1,0 +1,173 @@
+package com.priraren.dainiklottery;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.startup.InitializationProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ResultsServer;
+
+/**
+ * Runs the app under Robolectric as Android would: follows each started activity and shown
+ * dialog, runs the main looper until the screen settles, and describes the screen.
+ */
+public final class AppDriver {
+    private static ResultsServer server;
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public final List<Intent> outside = new ArrayList<>();
+
+    // One results server per JVM; AppConfig reads its address once.
+    public static synchronized ResultsServer server() {
+        if (server == null) {
+            try {
+                server = ResultsServer.start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("results.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    public AppDriver(Class<? extends Activity> first) {
+        server();
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.priraren.dainiklottery.androidx-startup");
+        open(Robolectric.buildActivity(first));
+        settle();
+    }
+
+    // Sets the activity up and, as the window manager would, makes its window visible.
+    private void open(ActivityController<? extends Activity> controller) {
+        stack.add(controller.setup());
+        Object root = controller.get().getWindow().getDecorView().getParent();
+        ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+    }
+
+    public Activity current() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    public void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            follow();
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private void follow() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                outside.add(next);
+                continue;
+            }
+            try {
+                stack.get(stack.size() - 1).pause().stop();
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                open(Robolectric.buildActivity(type, next));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                boolean top = i == stack.size() - 1;
+                stack.remove(i).pause().stop().destroy();
+                if (top && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+            }
+        }
+    }
+
+    public <T extends View> T view(String id) {
+        int res = RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", "com.priraren.dainiklottery");
+        Dialog dialog = dialog();
+        View view = dialog != null ? dialog.findViewById(res) : null;
+        return (T) (view != null ? view : current().findViewById(res));
+    }
+
+    public void tap(String id) {
+        view(id).performClick();
+        settle();
+    }
+
+    public void menu(String id) {
+        int res = RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", "com.priraren.dainiklottery");
+        shadowOf(current()).clickMenuItem(res);
+        settle();
+    }
+
+    public void back() {
+        if (dialog() != null) dialog().onBackPressed();
+        else current().onBackPressed();
+        settle();
+    }
+
+    public String screen() {
+        StringBuilder sb = new StringBuilder("== " + current().getClass().getSimpleName() + "\n");
+        describe(current().getWindow().getDecorView(), sb);
+        if (dialog() != null) {
+            sb.append("-- dialog\n");
+            describe(dialog().getWindow().getDecorView(), sb);
+        }
+        for (Intent intent : outside) sb.append("-> ").append(intent.getAction()).append(' ').append(intent.getDataString() != null ? intent.getDataString() : intent.getStringExtra(Intent.EXTRA_TEXT)).append('\n');
+        outside.clear();
+        return sb.toString();
+    }
+
+    private static void describe(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = view.getId() > 0 ? idName(view.getId()) : null;
+        if (view instanceof CardView && id != null) sb.append("[").append(id).append("]\n");
+        else if (view instanceof WebView) sb.append("web ").append(id).append(": ").append(web((WebView) view)).append('\n');
+        else if (view instanceof ImageView && id != null) sb.append("image ").append(id).append('\n');
+        else if (view instanceof TextView && ((TextView) view).getText().length() > 0) sb.append(((TextView) view).getText()).append(id != null ? "  (" + id + ")" : "").append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) describe(((ViewGroup) view).getChildAt(i), sb);
+        }
+    }
+
+    // The page a WebView last loaded: its address, or its inline HTML with tags dropped.
+    public static String web(WebView view) {
+        if (shadowOf(view).getLastLoadDataWithBaseURL() == null) return shadowOf(view).getLastLoadedUrl();
+        String html = shadowOf(view).getLastLoadDataWithBaseURL().data;
+        return html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+    }
+
+    private static String idName(int id) {
+        try {
+            return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}

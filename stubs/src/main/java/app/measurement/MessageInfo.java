@@ -1,0 +1,12 @@
+// Stand-in for protobuf-lite's package-private MessageInfo (not public in any served library).
+package app.measurement;
+
+import com.google.android.gms.internal.measurement.zzll;
+
+public interface MessageInfo {
+    zzll zza();
+
+    boolean zzb();
+
+    int zzc();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the AdMob SDK's InterstitialAdLoadCallback (not served on Maven Central): the
+// outcome of an interstitial load; the app overrides both methods.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
