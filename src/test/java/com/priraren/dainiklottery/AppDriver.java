@@ -25,6 +25,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config.AppConfig;
+import app.main.AdManager;
+import app.main.BackgroundLoader;
 import server.ResultsServer;
 
 /**
@@ -50,10 +53,37 @@ public final class AppDriver {
     }
 
     public AppDriver(Class<? extends Activity> first) {
+        this(first, null);
+    }
+
+    public AppDriver(Class<? extends Activity> first, Intent intent) {
         server();
+        freshProcess();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.priraren.dainiklottery.androidx-startup");
-        open(Robolectric.buildActivity(first));
+        open(Robolectric.buildActivity(first, intent));
         settle();
+    }
+
+    // Robolectric keeps the app's static fields between tests; a new process starts without them.
+    public static void freshProcess() {
+        try {
+            for (java.lang.reflect.Field field : AdManager.class.getFields()) {
+                if (java.lang.reflect.Modifier.isFinal(field.getModifiers())) continue;
+                Class<?> type = field.getType();
+                Object none = null;
+                if (type == boolean.class) none = false;
+                else if (type == int.class) none = 0;
+                else if (type == long.class) none = 0L;
+                field.set(null, none);
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        AdManager.firstRun = true;
+        AdManager.blockDay = "";
+        AdManager.pdfUpdate = "";
+        AppConfig.pdfTemplate = "";
+        BackgroundLoader.instance = null;
     }
 
     // Sets the activity up and, as the window manager would, makes its window visible.
@@ -149,6 +179,7 @@ public final class AppDriver {
         String id = view.getId() > 0 ? idName(view.getId()) : null;
         if (view instanceof CardView && id != null) sb.append("[").append(id).append("]\n");
         else if (view instanceof WebView) sb.append("web ").append(id).append(": ").append(web((WebView) view)).append('\n');
+        else if (view instanceof com.pdfview.PDFView) sb.append("pdf ").append(id).append(": ").append(((com.pdfview.PDFView) view).file).append('\n');
         else if (view instanceof ImageView && id != null) sb.append("image ").append(id).append('\n');
         else if (view instanceof TextView && ((TextView) view).getText().length() > 0) sb.append(((TextView) view).getText()).append(id != null ? "  (" + id + ")" : "").append('\n');
         if (view instanceof ViewGroup) {
