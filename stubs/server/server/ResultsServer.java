@@ -84,6 +84,7 @@ public final class ResultsServer implements HttpHandler {
 
     private final Map<String, String> config = new LinkedHashMap<>();
     private volatile boolean failing;
+    private boolean holding;
     private HttpServer http;
     private ExecutorService executor;
     private String base;
@@ -120,8 +121,25 @@ public final class ResultsServer implements HttpHandler {
         failing = fail;
     }
 
+    /** While true, requests wait unanswered, so clients time out; false answers them. */
+    public synchronized void hold(boolean hold) {
+        holding = hold;
+        notifyAll();
+    }
+
+    private synchronized void awaitRelease() throws IOException {
+        try {
+            while (holding) {
+                wait();
+            }
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        awaitRelease();
         String path = exchange.getRequestURI().getPath();
         LocalDate today = LocalDate.now();
         try {
