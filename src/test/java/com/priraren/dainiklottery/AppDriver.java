@@ -28,6 +28,8 @@ import java.util.List;
 import app.config.AppConfig;
 import app.main.AdManager;
 import app.main.BackgroundLoader;
+import app.ui.listeners.IntentLauncher;
+import com.android.volley.RequestQueue;
 import server.ResultsServer;
 
 /**
@@ -102,16 +104,34 @@ public final class AppDriver {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    // Runs 3 s of main-looper time; the clock stands still while a request is in flight.
     public void settle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long deadline = System.nanoTime() + 90_000_000_000L;
+        for (int i = 0; i < 30 && System.nanoTime() < deadline; ) {
+            if (requestsInFlight()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                i++;
+            }
             follow();
             try {
-                Thread.sleep(15);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 return;
             }
         }
+    }
+
+    private boolean requestsInFlight() {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (!(controller.get() instanceof IntentLauncher)) continue;
+            IntentLauncher activity = (IntentLauncher) controller.get();
+            for (RequestQueue queue : new RequestQueue[]{activity.volleyQueue, activity.volleyQueueRedirect, activity.volleyQueueNoRedirect}) {
+                if (queue != null && !ReflectionHelpers.<java.util.Set<?>>getField(queue, "mCurrentRequests").isEmpty()) return true;
+            }
+        }
+        return false;
     }
 
     private void follow() {
@@ -191,7 +211,8 @@ public final class AppDriver {
     public static String web(WebView view) {
         if (shadowOf(view).getLastLoadDataWithBaseURL() == null) return shadowOf(view).getLastLoadedUrl();
         String html = shadowOf(view).getLastLoadDataWithBaseURL().data;
-        return html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+        String text = html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+        return text.isEmpty() ? html.replaceAll("\\s+", " ") : text;
     }
 
     private static String idName(int id) {
