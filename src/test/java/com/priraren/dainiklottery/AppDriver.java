@@ -132,7 +132,9 @@ public final class AppDriver {
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) {
                 boolean top = i == stack.size() - 1;
-                stack.remove(i).pause().stop().destroy();
+                // Only the top activity is still running; the others were stopped when covered.
+                ActivityController<? extends Activity> finished = stack.remove(i);
+                (top ? finished.pause().stop() : finished).destroy();
                 if (top && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
             }
         }
