@@ -4,12 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -19,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +46,7 @@ import server.ResultsServer;
  */
 public final class AppDriver {
     private static ResultsServer server;
+    private static NetworkInfo network;
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final List<Intent> outside = new ArrayList<>();
 
@@ -97,6 +106,13 @@ public final class AppDriver {
 
     public Activity current() {
         return stack.get(stack.size() - 1).get();
+    }
+
+    // Takes the device's network away or gives it back, as airplane mode would.
+    public static void online(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm.getActiveNetworkInfo() != null) network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
     }
 
     public Dialog dialog() {
@@ -160,8 +176,20 @@ public final class AppDriver {
         }
     }
 
+    public static PopupMenu popup() {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        return popup != null && shadowOf(popup).isShowing() ? popup : null;
+    }
+
+    // An id of the app's, or else of the framework's (a dialog's button1, its datePicker).
+    private static int id(String name) {
+        android.content.res.Resources resources = RuntimeEnvironment.getApplication().getResources();
+        int res = resources.getIdentifier(name, "id", "com.priraren.dainiklottery");
+        return res != 0 ? res : resources.getIdentifier(name, "id", "android");
+    }
+
     public <T extends View> T view(String id) {
-        int res = RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", "com.priraren.dainiklottery");
+        int res = id(id);
         Dialog dialog = dialog();
         View view = dialog != null ? dialog.findViewById(res) : null;
         return (T) (view != null ? view : current().findViewById(res));
@@ -172,9 +200,26 @@ public final class AppDriver {
         settle();
     }
 
+    // Types TEXT into a field, clearing its error as a keyboard's typing does, or sets a
+    // DatePicker to TEXT as dd/MM/yyyy.
+    public void type(String id, String text) {
+        View view = view(id);
+        if (view instanceof DatePicker) {
+            LocalDate date = LocalDate.parse(text, DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+            ((DatePicker) view).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        } else {
+            ((TextView) view).setText(text);
+            ((TextView) view).setError(null);
+        }
+    }
+
+    // Chooses an item of the popup menu that is showing, else of the activity's options menu.
     public void menu(String id) {
-        int res = RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", "com.priraren.dainiklottery");
-        shadowOf(current()).clickMenuItem(res);
+        PopupMenu popup = popup();
+        if (popup != null) {
+            popup.getMenu().performIdentifierAction(id(id), 0);
+            popup.dismiss();
+        } else shadowOf(current()).clickMenuItem(id(id));
         settle();
     }
 
@@ -191,6 +236,13 @@ public final class AppDriver {
             sb.append("-- dialog\n");
             describe(dialog().getWindow().getDecorView(), sb);
         }
+        if (popup() != null) {
+            sb.append("-- popup\n");
+            for (int i = 0; i < popup().getMenu().size(); i++) {
+                android.view.MenuItem item = popup().getMenu().getItem(i);
+                if (item.isVisible()) sb.append(item.getTitle()).append("  (").append(idName(item.getItemId())).append(")\n");
+            }
+        }
         for (Intent intent : outside) sb.append("-> ").append(intent.getAction()).append(' ').append(intent.getDataString() != null ? intent.getDataString() : intent.getStringExtra(Intent.EXTRA_TEXT)).append('\n');
         outside.clear();
         return sb.toString();
@@ -203,7 +255,10 @@ public final class AppDriver {
         else if (view instanceof WebView) sb.append("web ").append(id).append(": ").append(web((WebView) view)).append('\n');
         else if (view instanceof com.pdfview.PDFView) sb.append("pdf ").append(id).append(": ").append(((com.pdfview.PDFView) view).file).append('\n');
         else if (view instanceof ImageView && id != null) sb.append("image ").append(id).append('\n');
-        else if (view instanceof TextView && ((TextView) view).getText().length() > 0) sb.append(((TextView) view).getText()).append(id != null ? "  (" + id + ")" : "").append('\n');
+        else if (view instanceof TextView && (((TextView) view).getText().length() > 0 || ((TextView) view).getError() != null)) {
+            TextView text = (TextView) view;
+            sb.append(text.getText()).append(id != null ? "  (" + id + ")" : "").append(text.getError() != null ? "  error: " + text.getError() : "").append('\n');
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) describe(((ViewGroup) view).getChildAt(i), sb);
         }
