@@ -3,6 +3,8 @@ package app.main;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.priraren.dainiklottery.ui.BumperActivity;
 import com.priraren.dainiklottery.ui.LiveActivity;
 import com.priraren.dainiklottery.ui.TodayActivity;
@@ -35,7 +37,11 @@ public final class ActionClickListener implements View.OnClickListener {
 		NumberAdapter.NumberViewHolder mNumberViewHolder = (NumberAdapter.NumberViewHolder) target;
 		NumberAdapter ra = mNumberViewHolder.adapter;
 		NumberAdapter.NumberItemListener itemClickListener = ra.onItemClickListener;
-		// The record is read at the holder's current position at click time.
+		// The record is read at the holder's current position at click time; a row whose item was
+		// just removed has none.
+		if (mNumberViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+			break;
+		}
 		DrawRecord drawRecord = (DrawRecord) ra.items.get(mNumberViewHolder.getAdapterPosition());
 		itemClickListener.onItemClick(drawRecord);
 		break;

@@ -88,6 +88,7 @@ public final class AdManager {
         // This split's result is not kept.
         bannerIds.split("\\|");
         interIdList = interIds.split("\\|");
+        idRotation = 0;
         interFrequency = firebaseRemoteConfig.getString("inter_frequency");
         String[] split = interFrequency.split("\\|");
         // inter_frequency has the form "window|count". For example, "300000|2" allows two
@@ -257,7 +258,8 @@ public final class AdManager {
      * with the day key so a restart keeps it.
      */
     public static void recordClick(Activity activity) {
-        if (clickCount < 0) {
+        // A count of an earlier day starts again.
+        if (clickCount < 0 || prefs != null && !prefs.getString("click_day", "").equals(todayKey())) {
             clickCount = 0;
         }
         clickCount++;

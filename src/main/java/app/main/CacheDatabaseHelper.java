@@ -28,11 +28,12 @@ public final class CacheDatabaseHelper extends SQLiteOpenHelper {
 		// insert.
 		if (db.insert(tableName, null, values) > -1) {
 			final Cursor c = getWritableDatabase().rawQuery("SELECT * FROM " + tableName, null);
-			// 700 is the row count above which this branch runs.
+			// 700 is the row count above which the oldest row is deleted.
 			if (c.getCount() > 700) {
 				c.moveToFirst();
-				c.close();
+				db.delete(tableName, "ID=?", new String[] { c.getString(0) });
 			}
+			c.close();
 		}
 
 	}
@@ -44,9 +45,9 @@ public final class CacheDatabaseHelper extends SQLiteOpenHelper {
 				new String[] { key });
 		// The delete runs only when at least one row with the key exists.
 		if (c.getCount() > 0) {
-			c.close();
 			db.delete(tableName, "NAME=?", new String[] { key });
 		}
+		c.close();
 
 	}
 

@@ -26,7 +26,7 @@ public final class RemoteConfigListener implements OnCompleteListener {
             // A fresh activation is applied directly. If nothing was activated, the config is
             // still applied when pdf_update differs from the cached value or when settings were
             // never stored.
-            if (task.isComplete() && ((Boolean) task.getResult()).booleanValue()) {
+            if (task.isSuccessful() && ((Boolean) task.getResult()).booleanValue()) {
                 AdManager.applyRemoteConfig(activity, firebaseRemoteConfig);
             } else if (!AdManager.pdfUpdate.equals(firebaseRemoteConfig.getString("pdf_update"))) {
                 AdManager.applyRemoteConfig(activity, firebaseRemoteConfig);

@@ -3,6 +3,8 @@ package app.main;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.ui.listeners.PdfLinkCallback;
 
 import com.priraren.dainiklottery.R;
@@ -26,7 +28,10 @@ public final class ShareClickListener implements View.OnClickListener {
 		final ResultAdapter ra = holder.adapter;
 		final ResultAdapter.ResultItemClickListener mRecyclerListener = ra.listener;
 		// The holder's current adapter position is read at click time, so the item matches the row
-		// as it is now bound.
+		// as it is now bound; a row whose item was just removed has none.
+		if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+			break;
+		}
 		final ResultItem mResultItem = (ResultItem) ra.items.get(holder.getAdapterPosition());
 		// Only works when the adapter's listener also implements PdfLinkCallback, or the cast
 		// throws.

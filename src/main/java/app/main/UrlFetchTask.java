@@ -25,7 +25,7 @@ public final class UrlFetchTask implements Runnable {
         BackgroundLoader backgroundLoader = this.loader;
         String url = this.url;
         Objects.requireNonNull(backgroundLoader);
-        // data stays null only if opening the connection or its stream throws an IOException. In
+        // data stays null if the connection, its stream or a read throws an IOException. In
         // that case nothing is posted.
         byte[] data = null;
         try {
@@ -33,7 +33,6 @@ public final class UrlFetchTask implements Runnable {
             InputStream inputStream = httpURLConnection.getInputStream();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[16384];
-            // A failed read keeps whatever was received so far.
             try {
                 while (true) {
                     int read = inputStream.read(buffer, 0, 16384);
@@ -42,8 +41,8 @@ public final class UrlFetchTask implements Runnable {
                     }
                     byteArrayOutputStream.write(buffer, 0, read);
                 }
+            } finally {
                 inputStream.close();
-            } catch (Exception unused) {
             }
             data = byteArrayOutputStream.toByteArray();
             httpURLConnection.disconnect();

@@ -69,11 +69,11 @@ public final class CodedFieldWriter implements FieldWriter {
     }
 
     public final void writeFixed32(int i, int i2) throws IOException {
-        this.output.zzj(i, i2);
+        this.output.zzf(i, i2);
     }
 
     public final void writeUInt32(int i, int i2) throws IOException {
-        this.output.zzf(i, i2);
+        this.output.zzp(i, i2);
     }
 
     public final void writeFixed64(int i, long j) throws IOException {
@@ -81,7 +81,7 @@ public final class CodedFieldWriter implements FieldWriter {
     }
 
     public final void writeSFixed32(int i, int i2) throws IOException {
-        this.output.zzj(i, i2);
+        this.output.zzf(i, i2);
     }
 
     public final void writeUInt64(int i, long j) throws IOException {
@@ -89,7 +89,7 @@ public final class CodedFieldWriter implements FieldWriter {
     }
 
     public final void writeEnum(int i, int i2) throws IOException {
-        this.output.zzf(i, i2);
+        this.output.zzj(i, i2);
     }
 
     public final void writeSFixed64(int i, long j) throws IOException {

@@ -26,11 +26,10 @@ public final class PdfLoadCallback implements Response.Listener<PdfResponse> {
             if (data != null) {
                 // Every download overwrites the same temp.pdf in internal storage.
                 File file = new File(activity.getBaseContext().getFilesDir(), "temp.pdf");
-                // If write throws, the stream is not closed and the catch reports result not
-                // found.
-                FileOutputStream out = new FileOutputStream(file);
-                out.write(data.bytes);
-                out.close();
+                // If write throws, the stream is closed and the catch reports result not found.
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(data.bytes);
+                }
                 String str = file.getAbsolutePath();
                 PDFView pdfView = activity.pdfViewer;
                 // hand the saved file to the viewer

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.priraren.dainiklottery.ui.ChooseActivity;
 import com.priraren.dainiklottery.ui.LiveActivity;
 import com.priraren.dainiklottery.ui.SplashActivity;
@@ -118,11 +119,16 @@ public class AdsTest {
 
     @Test
     public void adIdsRotate() {
-        new AppDriver(ChooseActivity.class);
+        AppDriver app = new AppDriver(ChooseActivity.class);
         AdManager.idRotation = 0;
         assertEquals("test-inter-1 test-inter-2 test-inter-1", AdManager.nextAdId() + " " + AdManager.nextAdId() + " " + AdManager.nextAdId());
         AdManager.interIdList = new String[] {"only"};
         assertEquals("only only", AdManager.nextAdId() + " " + AdManager.nextAdId());
+        // A shorter list from the remote config starts the rotation again.
+        AdManager.interIdList = new String[] {"a", "b", "c"};
+        AdManager.idRotation = 2;
+        AdManager.applyRemoteConfig(app.current(), FirebaseRemoteConfig.getInstance());
+        assertEquals("test-inter-1", AdManager.nextAdId());
     }
 
     @Test

@@ -25,6 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Collections;
@@ -90,6 +96,28 @@ public class LiveTest {
         intercept(app, live, base + "b/maxresdefault_live.jpg");
         assertEquals(base + "b/hqdefault_live.jpg", thumbs.getString("url", ""));
         assertFalse(thumbs.getString("data", "").equals("kept"));
+    }
+
+    @Test
+    public void aThumbnailWhoseConnectionDropsIsNotStored() throws Exception {
+        AppDriver app = new AppDriver(TodayActivity.class);
+        app.tap("card_live");
+        LiveActivity live = (LiveActivity) app.current();
+        byte[] image = new URL(AppDriver.server().baseUrl() + "/vi/a/hqdefault_live.jpg").openStream().readAllBytes();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // One chunk announces the whole image, then the connection drops halfway through it.
+            new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    socket.getInputStream().read(new byte[4096]);
+                    OutputStream out = socket.getOutputStream();
+                    out.write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n" + Integer.toHexString(image.length) + "\r\n").getBytes());
+                    out.write(image, 0, image.length / 2);
+                } catch (IOException ignored) {
+                }
+            }).start();
+            intercept(app, live, "http://127.0.0.1:" + server.getLocalPort() + "/vi/a/maxresdefault_live.jpg");
+        }
+        assertEquals("", live.getSharedPreferences("Thumbs", 0).getString("url", ""));
     }
 
     @Test

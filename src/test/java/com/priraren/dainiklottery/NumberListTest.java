@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import app.main.NumberAdapter;
 import app.ui.listeners.NumberErrorCallback;
 import app.ui.listeners.NumberSuccessCallback;
 
@@ -105,6 +106,13 @@ public class NumberListTest {
         AppDriver app = new AppDriver(SearchActivity.class);
         app.tap("card_view_last");
         NumberActivity numbers = (NumberActivity) app.current();
+        // A row tapped after its item is removed, before the list is laid out again, does nothing.
+        View removed = row(numbers.lowRecycler, 0);
+        ((NumberAdapter) numbers.lowRecycler.getAdapter()).items.remove(0);
+        numbers.lowRecycler.getAdapter().notifyItemRemoved(0);
+        removed.performClick();
+        assertEquals(View.VISIBLE, numbers.highCard.getVisibility());
+        app.settle();
         row(numbers.lowRecycler, 0).performClick();
         assertEquals(View.GONE, numbers.highCard.getVisibility());
         row(numbers.bestRecycler, 0).performClick();

@@ -492,8 +492,8 @@ public class ViewActivity extends IntentLauncher {
             rawQuery.moveToFirst();
             // Column 2 holds the cached JSON text.
             string = rawQuery.getString(2);
-            rawQuery.close();
         }
+        rawQuery.close();
         // Nothing cached: download it; the response callback takes over from here.
         if (string == null) {
             showLoading(true);
