@@ -176,7 +176,7 @@ public final class AppDriver {
         }
     }
 
-    public static PopupMenu popup() {
+    private static PopupMenu popup() {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         return popup != null && shadowOf(popup).isShowing() ? popup : null;
     }
