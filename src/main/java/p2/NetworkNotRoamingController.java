@@ -11,32 +11,30 @@ import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-public final class f_2 extends c_2 {
-    public static final String e = Logger.tagWithPrefix("NetworkNotRoamingCtrlr");
+public final class NetworkNotRoamingController extends ConstraintController {
+    public static final String TAG = Logger.tagWithPrefix("NetworkNotRoamingCtrlr");
 
-    public f_2(Context context, TaskExecutor executor) {
+    public NetworkNotRoamingController(Context context, TaskExecutor executor) {
         super(Trackers.getInstance(context, executor).getNetworkStateTracker());
     }
 
     @Override
-    public final boolean b(WorkSpec spec) {
+    public final boolean hasConstraint(WorkSpec spec) {
         return spec.constraints.getRequiredNetworkType() == NetworkType.NOT_ROAMING;
     }
 
     @Override
-    public final boolean c(Object value) {
+    public final boolean isConstrained(Object value) {
         NetworkState state = (NetworkState) value;
-        int sdk = Build.VERSION.SDK_INT;
-        boolean fallback = true;
         boolean constrained;
-        // Below API 24 this logs and checks state.a alone. From 24 on, state.a and state.d must
-        // both be true to lift the constraint.
-        if (sdk < 24) {
-            Logger.get().debug(e,
+        // Below API 24 this logs and checks the connection alone. From 24 on, connected and
+        // not roaming must both be true to lift the constraint.
+        if (Build.VERSION.SDK_INT < 24) {
+            Logger.get().debug(TAG,
                     "Not-roaming network constraint is not supported before API 24, only checking for connected state.");
             constrained = !state.isConnected();
         } else {
-            constrained = state.isConnected() && state.isNotRoaming() ? false : fallback;
+            constrained = !(state.isConnected() && state.isNotRoaming());
         }
         return constrained;
     }

@@ -11,26 +11,25 @@ import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
- * Applies to specs whose spec.j.a is CONNECTED.
+ * Applies to specs whose getRequiredNetworkType() is CONNECTED.
  */
-public final class d_2 extends c_2 {
-    public d_2(Context context, TaskExecutor executor) {
+public final class NetworkConnectedController extends ConstraintController {
+    public NetworkConnectedController(Context context, TaskExecutor executor) {
         super(Trackers.getInstance(context, executor).getNetworkStateTracker());
     }
 
     @Override
-    public final boolean b(WorkSpec spec) {
+    public final boolean hasConstraint(WorkSpec spec) {
         return spec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
     }
 
     @Override
-    public final boolean c(Object value) {
+    public final boolean isConstrained(Object value) {
         NetworkState state = (NetworkState) value;
-        int sdk = Build.VERSION.SDK_INT;
         boolean constrained = true;
-        // From API 26, state.a and state.b must both be true to lift the constraint; below that
-        // only state.a counts.
-        if (sdk >= 26) {
+        // From API 26, the network must be connected and validated to lift the constraint; below
+        // that only being connected counts.
+        if (Build.VERSION.SDK_INT >= 26) {
             if (state.isConnected() && state.isValidated()) {
                 constrained = false;
             }

@@ -10,13 +10,13 @@ import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-public final class g_2 extends c_2 {
-    public g_2(Context context, TaskExecutor executor) {
+public final class NetworkUnmeteredController extends ConstraintController {
+    public NetworkUnmeteredController(Context context, TaskExecutor executor) {
         super(Trackers.getInstance(context, executor).getNetworkStateTracker());
     }
 
     @Override
-    public final boolean b(WorkSpec spec) {
+    public final boolean hasConstraint(WorkSpec spec) {
         NetworkType type = spec.constraints.getRequiredNetworkType();
         // TEMPORARILY_UNMETERED specs are picked up only from API 30 on; below that they are
         // ignored.
@@ -24,9 +24,9 @@ public final class g_2 extends c_2 {
     }
 
     @Override
-    public final boolean c(Object value) {
+    public final boolean isConstrained(Object value) {
         NetworkState state = (NetworkState) value;
-        // Constrained when state.a is false or state.c is true.
+        // Constrained when not connected or metered.
         return !state.isConnected() || state.isMetered();
     }
 }

@@ -7,20 +7,21 @@ import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
- * Marks a spec constrained while the tracked value is false; specs opt in through spec.j.d.
+ * Marks a spec constrained while the tracked value is false; specs opt in through
+ * requiresBatteryNotLow().
  */
-public final class b_2 extends c_2 {
-    public b_2(Context context, TaskExecutor executor) {
+public final class BatteryNotLowController extends ConstraintController {
+    public BatteryNotLowController(Context context, TaskExecutor executor) {
         super(Trackers.getInstance(context, executor).getBatteryNotLowTracker());
     }
 
     @Override
-    public final boolean b(WorkSpec spec) {
+    public final boolean hasConstraint(WorkSpec spec) {
         return spec.constraints.requiresBatteryNotLow();
     }
 
     @Override
-    public final boolean c(Object value) {
+    public final boolean isConstrained(Object value) {
         return !(Boolean) value;
     }
 }
