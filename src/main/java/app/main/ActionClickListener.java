@@ -24,7 +24,6 @@ public final class ActionClickListener implements View.OnClickListener {
 		switch (kind) {
 		default: {
 		final TodayActivity mTodayActivity = (TodayActivity) target;
-		int index = mTodayActivity.UNSET;
 		Objects.requireNonNull(mTodayActivity);
 
 		final Intent in = new Intent(mTodayActivity, BumperActivity.class);
@@ -35,29 +34,28 @@ public final class ActionClickListener implements View.OnClickListener {
 		case 0: {
 
 		NumberAdapter.NumberViewHolder mNumberViewHolder = (NumberAdapter.NumberViewHolder) target;
-		NumberAdapter ra = mNumberViewHolder.adapter;
-		NumberAdapter.NumberItemListener itemClickListener = ra.onItemClickListener;
+		NumberAdapter adapter = mNumberViewHolder.adapter;
+		NumberAdapter.NumberItemListener itemClickListener = adapter.onItemClickListener;
 		// The record is read at the holder's current position at click time; a row whose item was
 		// just removed has none.
 		if (mNumberViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
 			break;
 		}
-		DrawRecord drawRecord = (DrawRecord) ra.items.get(mNumberViewHolder.getAdapterPosition());
+		DrawRecord drawRecord = (DrawRecord) adapter.items.get(mNumberViewHolder.getAdapterPosition());
 		itemClickListener.onItemClick(drawRecord);
 		break;
 		}
 		case 1: {
 		final LiveActivity mLiveActivity = (LiveActivity) target;
-		int index = mLiveActivity.DEFAULT_INDEX;
 		mLiveActivity.loadLive();
 		break;
 		}
 		}
 	}
 
-	public ActionClickListener(final Object t, final int k) {
-		kind = k;
-		target = t;
+	public ActionClickListener(final Object target, final int kind) {
+		this.kind = kind;
+		this.target = target;
 		
 	}
 }

@@ -324,7 +324,7 @@ public final class AdManager {
     }
 
     public static void clearPdfCache(Context context) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("pdf_file_html", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("pdf_file_html", Context.MODE_PRIVATE).edit();
         edit.putString("pdf", "");
         edit.apply();
         AppConfig.pdfTemplate = "";
@@ -443,12 +443,12 @@ public final class AdManager {
      * is reset.
      */
     public static void loadSettings(Activity activity) {
-        prefs = activity.getSharedPreferences("AdManager", 0);
-        String string = prefs.getString("block_key", "");
+        prefs = activity.getSharedPreferences("AdManager", Context.MODE_PRIVATE);
+        String blockKey = prefs.getString("block_key", "");
         String todayKey = todayKey();
-        if (string.equals(todayKey)) {
+        if (blockKey.equals(todayKey)) {
             blocked = true;
-            blockDay = string;
+            blockDay = blockKey;
         } else {
             blockDay = "";
             blocked = false;
@@ -476,9 +476,9 @@ public final class AdManager {
         idRotation = 0;
         // The default window allows two interstitials every 300000 ms.
         interFrequency = prefs.getString("inter_frequency", "300000|2");
-        String[] split2 = interFrequency.split("\\|");
-        interWindowMillis = Long.parseLong(split2[0]);
-        interFrequencyCount = Integer.parseInt(split2[1]);
+        String[] frequency = interFrequency.split("\\|");
+        interWindowMillis = Long.parseLong(frequency[0]);
+        interFrequencyCount = Integer.parseInt(frequency[1]);
         adsEnabled = prefs.getBoolean("show_ads", false);
         gameEnabled = prefs.getBoolean("show_game", false);
         pdfUpdate = prefs.getString("pdf_update", "");

@@ -18,22 +18,22 @@ public final class CacheDatabaseHelper extends SQLiteOpenHelper {
 		return type + "_" + code;
 	}
 
-	public final void save(final String type, final String code, final String str) {
+	public final void save(final String type, final String code, final String data) {
 		final String key = makeKey(type, code);
 		final SQLiteDatabase db = getWritableDatabase();
 		final ContentValues values = new ContentValues();
 		values.put("NAME", key);
-		values.put("DATA", str);
+		values.put("DATA", data);
 		// insert returns -1 on failure, so the row count is checked only after a successful
 		// insert.
 		if (db.insert(tableName, null, values) > -1) {
-			final Cursor c = getWritableDatabase().rawQuery("SELECT * FROM " + tableName, null);
+			final Cursor cursor = getWritableDatabase().rawQuery("SELECT * FROM " + tableName, null);
 			// 700 is the row count above which the oldest row is deleted.
-			if (c.getCount() > 700) {
-				c.moveToFirst();
-				db.delete(tableName, "ID=?", new String[] { c.getString(0) });
+			if (cursor.getCount() > 700) {
+				cursor.moveToFirst();
+				db.delete(tableName, "ID=?", new String[] { cursor.getString(0) });
 			}
-			c.close();
+			cursor.close();
 		}
 
 	}
@@ -41,13 +41,13 @@ public final class CacheDatabaseHelper extends SQLiteOpenHelper {
 	public final void remove(final String type, final String code) {
 		final String key = makeKey(type, code);
 		final SQLiteDatabase db = getWritableDatabase();
-		final Cursor c = db.rawQuery("SELECT * FROM " + tableName + " where NAME= ?",
+		final Cursor cursor = db.rawQuery("SELECT * FROM " + tableName + " where NAME= ?",
 				new String[] { key });
 		// The delete runs only when at least one row with the key exists.
-		if (c.getCount() > 0) {
+		if (cursor.getCount() > 0) {
 			db.delete(tableName, "NAME=?", new String[] { key });
 		}
-		c.close();
+		cursor.close();
 
 	}
 

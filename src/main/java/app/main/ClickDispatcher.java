@@ -28,7 +28,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 1:
                 ViewActivity viewActivity = (ViewActivity) this.target;
-                int i = ViewActivity.UNSET;
                 Objects.requireNonNull(viewActivity);
                 // The close callback runs whether or not an ad is actually shown, so the screen's
                 // next step always follows.

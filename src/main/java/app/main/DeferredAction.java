@@ -20,10 +20,9 @@ public final class DeferredAction implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                Activity activity = (Activity) target;
                 // AdManager.appOpenAd must still be non-null when this runs, 200 ms after the
                 // dialog shows.
-                AdManager.appOpenAd.show(activity);
+                AdManager.appOpenAd.show((Activity) target);
                 return;
             case 1:
                 AdManager.interstitialAd.show((Activity) target);

@@ -17,7 +17,6 @@ public final class DelayedActivityShowListener implements DialogInterface.OnShow
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        Activity activity = this.activity;
         // The Handler is bound to the looper of the thread that calls onShow.
         new Handler().postDelayed(new DeferredAction(activity, 1), 500L);
     }

@@ -16,7 +16,6 @@ public final class DelayedAdShowListener implements DialogInterface.OnShowListen
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        Activity activity = this.activity;
         new Handler().postDelayed(new DeferredAction(activity, 0), 200L);
     }
 }

@@ -1,6 +1,5 @@
 package app.main;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -25,9 +24,9 @@ public final class DevLinkClickListener implements View.OnClickListener {
 		switch (kind) {
 		case 0: {
 		final ResultAdapter.ViewHolder holder = (ResultAdapter.ViewHolder) target;
-		final ResultAdapter ra = holder.adapter;
-		final ResultAdapter.ResultItemClickListener mRecyclerListener = ra.listener;
-		final ResultItem mResultItem = (ResultItem) ra.items.get(holder.getAdapterPosition());
+		final ResultAdapter adapter = holder.adapter;
+		final ResultAdapter.ResultItemClickListener mRecyclerListener = adapter.listener;
+		final ResultItem mResultItem = (ResultItem) adapter.items.get(holder.getAdapterPosition());
 		// The adapter's listener must also implement PdfLinkCallback.
 		PdfLinkCallback mPdfLinkCallback = (PdfLinkCallback) mRecyclerListener;
 		mPdfLinkCallback.openPdf(mResultItem);
@@ -35,20 +34,18 @@ public final class DevLinkClickListener implements View.OnClickListener {
 		}
 		default: {
 		final SettingActivity mSettingActivity = (SettingActivity) target;
-		int index = mSettingActivity.UNSET;
 		Objects.requireNonNull(mSettingActivity);
-		final Context context = mSettingActivity;
 		// The URL comes from a string resource, so changing the link needs no code change.
-		context.startActivity(
-				new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.devUrl))));
+		mSettingActivity.startActivity(
+				new Intent(Intent.ACTION_VIEW, Uri.parse(mSettingActivity.getString(R.string.devUrl))));
 		break;
 		}
 		}
 	}
 
-	public DevLinkClickListener(final Object t, final int k) {
-		kind = k;
-		target = t;
+	public DevLinkClickListener(final Object target, final int kind) {
+		this.kind = kind;
+		this.target = target;
 		
 	}
 }

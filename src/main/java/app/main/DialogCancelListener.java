@@ -13,7 +13,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 		}
 	}
 
-	public DialogCancelListener(final NoInternetDialog d) {
-		dialog = d;
+	public DialogCancelListener(final NoInternetDialog dialog) {
+		this.dialog = dialog;
 	}
 }

@@ -28,7 +28,6 @@ public final class DismissClickListener implements View.OnClickListener {
 		}
 		default: {
 		final TodayActivity todayActivity = (TodayActivity) target;
-		int index = todayActivity.UNSET;
 		todayActivity.openView(1);
 		break;
 		}
@@ -36,8 +35,8 @@ public final class DismissClickListener implements View.OnClickListener {
 	}
 	}
 
-	public DismissClickListener(final Object t, final int k) {
-		kind = k;
-		target = t;
+	public DismissClickListener(final Object target, final int kind) {
+		this.kind = kind;
+		this.target = target;
 	}
 }

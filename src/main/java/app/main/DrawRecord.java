@@ -17,16 +17,16 @@ public final class DrawRecord {
 	 */
 	public static List<DrawRecord> parseList(final String rawParent) {
 		final List<DrawRecord> itemList = new ArrayList<DrawRecord>();
-		int k = 1;
+		int serial = 1;
 		try {
-			for (final String s : rawParent.split(";")) {
-				final String[] rawValues = s.split(":");
+			for (final String entry : rawParent.split(";")) {
+				final String[] rawValues = entry.split(":");
 				final DrawRecord mDrawRecord = new DrawRecord();
-				mDrawRecord.slNo = ("" + k);
+				mDrawRecord.slNo = ("" + serial);
 				mDrawRecord.number = rawValues[0];
 				mDrawRecord.count = rawValues[1];
 				itemList.add(mDrawRecord);
-				k = k + 1;
+				serial = serial + 1;
 			}
 		} catch (final Exception ignored) {
 		}

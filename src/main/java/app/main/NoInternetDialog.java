@@ -38,8 +38,8 @@ public final class NoInternetDialog extends Dialog {
 	 * ethernet transport. Older versions use NetworkInfo.isConnected, and any exception there
 	 * counts as offline.
 	 */
-	public static void checkConnection(final NoInternetDialog t) {
-		final Context context = t.getContext();
+	public static void checkConnection(final NoInternetDialog dialog) {
+		final Context context = dialog.getContext();
 		final Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		boolean hasInternet = false;
 		if (systemService != null) {
@@ -64,12 +64,12 @@ public final class NoInternetDialog extends Dialog {
 		}
 		// The dialog closes only when online; when offline it stays open for another retry.
 		if (hasInternet) {
-			final NoInternetDialog.NetworkStateListener callback = t.callback;
+			final NoInternetDialog.NetworkStateListener callback = dialog.callback;
 			if (callback != null)
 				callback.onConnected();
-			t.dismiss();
+			dialog.dismiss();
 		}
-		t.animationView.playAnimation();
+		dialog.animationView.playAnimation();
 	}
 
 	@Override

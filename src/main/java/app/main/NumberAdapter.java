@@ -64,11 +64,11 @@ public final class NumberAdapter extends RecyclerView.Adapter {
 	}
 
 
-	public NumberAdapter(final Context c, final boolean loadAd) {
+	public NumberAdapter(final Context context, final boolean loadAd) {
 		items = new ArrayList();
 		// loadAd true picks color_shadow and num_layout; false picks color_shadow2 and
 		// num_layout2.
-		shadeColor = c.getResources().getColor(loadAd ? R.color.color_shadow : R.color.color_shadow2);
+		shadeColor = context.getResources().getColor(loadAd ? R.color.color_shadow : R.color.color_shadow2);
 		layoutRes = loadAd ? R.layout.num_layout : R.layout.num_layout2;
 	}
 
@@ -86,10 +86,10 @@ public final class NumberAdapter extends RecyclerView.Adapter {
 		public NumberViewHolder(View itemView) {
 			super(itemView);
 			this.adapter = NumberAdapter.this;
-			numberView = (TextView) itemView.findViewById(R.id.text_number);
-			slNoView = (TextView) itemView.findViewById(R.id.text_sl_no);
-			countView = (TextView) itemView.findViewById(R.id.text_count);
-			holderLayout = (LinearLayout) itemView.findViewById(R.id.layout_holder);
+			numberView = itemView.findViewById(R.id.text_number);
+			slNoView = itemView.findViewById(R.id.text_sl_no);
+			countView = itemView.findViewById(R.id.text_count);
+			holderLayout = itemView.findViewById(R.id.layout_holder);
 			// A tap on a row goes to the adapter's listener, which must be set before the first
 			// click.
 			holderLayout.setOnClickListener(new ActionClickListener(this, 0));

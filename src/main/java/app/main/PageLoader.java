@@ -46,10 +46,10 @@ public final class PageLoader {
      */
     public final String saveAsDataUri(InputStream inputStream) throws IOException {
         final ByteArrayOutputStream output = new ByteArrayOutputStream();
-        int c;
+        int count;
         final byte[] buf = new byte[16384];
-        while ((c = inputStream.read(buf, 0, buf.length)) != -1) {
-            output.write(buf, 0, c);
+        while ((count = inputStream.read(buf, 0, buf.length)) != -1) {
+            output.write(buf, 0, count);
         }
         inputStream.close();
         final String webpDataUri = "data:image/webp;base64," + Base64.encodeToString(output.toByteArray(), Base64.DEFAULT);
@@ -62,12 +62,12 @@ public final class PageLoader {
         return webpDataUri;
     }
 
-    public final void loadPage(Context c, String url, PageLoadListener listener) {
+    public final void loadPage(Context context, String url, PageLoadListener listener) {
         // The cache file name is the last URL path segment; for example, ".../img/a.webp" gives
         // "a.webp". Two URLs ending in the same segment share one cache file.
         final String[] tokens = url.split("/");
         cacheName = tokens[tokens.length - 1];
-        cacheFile = new File(c.getCacheDir(), cacheName);
+        cacheFile = new File(context.getCacheDir(), cacheName);
         // Serve from the cache file if it exists
         if (cacheFile.exists()) {
             final BufferedReader reader;
@@ -81,7 +81,7 @@ public final class PageLoader {
                 }
                 reader.close();
                 final String html = stringBuilder.toString();
-                ((ViewActivity.PageCallback) listener).onPageLoaded(html);
+                listener.onPageLoaded(html);
                 // Returns early on a cache hit, so no network fetch starts. A read error falls
                 // through to a fresh fetch instead.
                 return;

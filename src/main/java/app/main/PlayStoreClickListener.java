@@ -25,7 +25,7 @@ public final class PlayStoreClickListener implements View.OnClickListener {
                 UpdateDialog updateDialog = (UpdateDialog) this.target;
                 // startActivity runs on the dialog's activity, so the dialog's own context is not
                 // used.
-                updateDialog.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(updateDialog.activity.getString(R.string.playUrl))));
+                updateDialog.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateDialog.activity.getString(R.string.playUrl))));
                 return;
             default:
                 return;

@@ -20,18 +20,16 @@ public final class RemoteConfigListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        Activity activity = this.activity;
-        FirebaseRemoteConfig firebaseRemoteConfig = this.remoteConfig;
         try {
             // A fresh activation is applied directly. If nothing was activated, the config is
             // still applied when pdf_update differs from the cached value or when settings were
             // never stored.
             if (task.isSuccessful() && ((Boolean) task.getResult()).booleanValue()) {
-                AdManager.applyRemoteConfig(activity, firebaseRemoteConfig);
-            } else if (!AdManager.pdfUpdate.equals(firebaseRemoteConfig.getString("pdf_update"))) {
-                AdManager.applyRemoteConfig(activity, firebaseRemoteConfig);
+                AdManager.applyRemoteConfig(activity, remoteConfig);
+            } else if (!AdManager.pdfUpdate.equals(remoteConfig.getString("pdf_update"))) {
+                AdManager.applyRemoteConfig(activity, remoteConfig);
             } else if (!AdManager.prefsInitialized) {
-                AdManager.applyRemoteConfig(activity, firebaseRemoteConfig);
+                AdManager.applyRemoteConfig(activity, remoteConfig);
             }
         } catch (Exception unused) {
         }

@@ -66,15 +66,13 @@ public final class ResultAdapter extends RecyclerView.Adapter {
 		public ViewHolder(View itemView) {
 			super(itemView);
 			this.adapter = ResultAdapter.this;
-			final TextView textTitle = itemView.findViewById(R.id.text_name);
-			this.titleView = textTitle;
-			final TextView textDate = itemView.findViewById(R.id.text_date);
-			this.dateView = textDate;
-			final CardView mCard = (CardView) itemView.findViewById(R.id.card_search);
-			CardView mCard2 = (CardView) itemView.findViewById(R.id.card_ok);
+			this.titleView = itemView.findViewById(R.id.text_name);
+			this.dateView = itemView.findViewById(R.id.text_date);
+			final CardView searchCard = itemView.findViewById(R.id.card_search);
+			CardView okCard = itemView.findViewById(R.id.card_ok);
 			// Both cards use kind 0, so either one opens the PDF for the item in this row.
-			mCard.setOnClickListener(new ShareClickListener(this, 0));
-			mCard2.setOnClickListener(new DevLinkClickListener(this, 0));
+			searchCard.setOnClickListener(new ShareClickListener(this, 0));
+			okCard.setOnClickListener(new DevLinkClickListener(this, 0));
 		}
 	}
 }

@@ -18,8 +18,7 @@ public final class RetryClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (kind) {
 		case 0: {
-		final NoInternetDialog mNoInternetDialog = (NoInternetDialog) target;
-		NoInternetDialog.checkConnection(mNoInternetDialog);
+		NoInternetDialog.checkConnection((NoInternetDialog) target);
 		break;
 		}
 		default: {
@@ -29,9 +28,9 @@ public final class RetryClickListener implements View.OnClickListener {
 		}
 	}
 
-	public RetryClickListener(final Object t, final int k) {
-		kind = k;
-		target = t;
+	public RetryClickListener(final Object target, final int kind) {
+		this.kind = kind;
+		this.target = target;
 		
 	}
 }

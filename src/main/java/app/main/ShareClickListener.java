@@ -25,14 +25,14 @@ public final class ShareClickListener implements View.OnClickListener {
 		switch (kind) {
 		case 0: {
 		final ResultAdapter.ViewHolder holder = (ResultAdapter.ViewHolder) target;
-		final ResultAdapter ra = holder.adapter;
-		final ResultAdapter.ResultItemClickListener mRecyclerListener = ra.listener;
+		final ResultAdapter adapter = holder.adapter;
+		final ResultAdapter.ResultItemClickListener mRecyclerListener = adapter.listener;
 		// The holder's current adapter position is read at click time, so the item matches the row
 		// as it is now bound; a row whose item was just removed has none.
 		if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
 			break;
 		}
-		final ResultItem mResultItem = (ResultItem) ra.items.get(holder.getAdapterPosition());
+		final ResultItem mResultItem = (ResultItem) adapter.items.get(holder.getAdapterPosition());
 		// Only works when the adapter's listener also implements PdfLinkCallback, or the cast
 		// throws.
 		PdfLinkCallback mPdfLinkCallback = (PdfLinkCallback) mRecyclerListener;
@@ -41,7 +41,6 @@ public final class ShareClickListener implements View.OnClickListener {
 		}
 		default: {
 		final SettingActivity mSettingActivity = (SettingActivity) target;
-		int index = mSettingActivity.UNSET;
 		Objects.requireNonNull(mSettingActivity);
 		final Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
@@ -59,9 +58,9 @@ public final class ShareClickListener implements View.OnClickListener {
 	/**
 	 * Argument order is target first, then kind.
 	 */
-	public ShareClickListener(final Object t, final int k) {
-		kind = k;
-		target = t;
+	public ShareClickListener(final Object target, final int kind) {
+		this.kind = kind;
+		this.target = target;
 		
 	}
 }

@@ -1,5 +1,6 @@
 package app.main;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.priraren.dainiklottery.ui.TodayActivity;
@@ -25,21 +26,17 @@ public final class ThumbnailCacheWriter implements Runnable {
 
     @Override
     public final void run() {
-        BackgroundLoader backgroundLoader = this.loader;
-        byte[] bytes = this.bytes;
-        String url = this.url;
         // This cast assumes the loader's listener is a TodayLoadListener whose host is a
         // TodayActivity.
-        TodayActivity todayActivity = (TodayActivity) ((TodayLoadListener) backgroundLoader.listener).host;
-        int i = TodayActivity.UNSET;
+        TodayActivity todayActivity = (TodayActivity) ((TodayLoadListener) loader.listener).host;
         Objects.requireNonNull(todayActivity);
         if (bytes != null) {
             try {
-                String cropAndEncode = todayActivity.cropAndEncode(bytes);
-                if (cropAndEncode != null) {
+                String encoded = todayActivity.cropAndEncode(bytes);
+                if (encoded != null) {
                     // The preferences are opened lazily and kept on the activity for later writes.
                     if (todayActivity.thumbsPrefs == null) {
-                        todayActivity.thumbsPrefs = todayActivity.getSharedPreferences("Thumbs", 0);
+                        todayActivity.thumbsPrefs = todayActivity.getSharedPreferences("Thumbs", Context.MODE_PRIVATE);
                     }
                     SharedPreferences sharedPreferences = todayActivity.thumbsPrefs;
                     if (sharedPreferences != null) {
@@ -47,7 +44,7 @@ public final class ThumbnailCacheWriter implements Runnable {
                         // The url and data are written in one edit, so a single apply stores both
                         // as a pair. Only one thumbnail is kept, and each write replaces the last.
                         edit.putString("url", url);
-                        edit.putString("data", cropAndEncode);
+                        edit.putString("data", encoded);
                         edit.apply();
                     }
                 }

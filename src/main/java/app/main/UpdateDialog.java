@@ -3,6 +3,7 @@ package app.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -24,12 +25,12 @@ public final class UpdateDialog extends Dialog {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.update_layout);
-        CardView cardView = (CardView) findViewById(R.id.card_update);
-        TextView textView = (TextView) findViewById(R.id.textLater);
-        cardView.setOnClickListener(new PlayStoreClickListener(this, 0));
-        textView.setOnClickListener(new ClickDispatcher(this, 0));
+        CardView updateCard = findViewById(R.id.card_update);
+        TextView laterText = findViewById(R.id.textLater);
+        updateCard.setOnClickListener(new PlayStoreClickListener(this, 0));
+        laterText.setOnClickListener(new ClickDispatcher(this, 0));
     }
 }

@@ -22,9 +22,7 @@ public final class UrlFetchTask implements Runnable {
 
     @Override
     public final void run() {
-        BackgroundLoader backgroundLoader = this.loader;
-        String url = this.url;
-        Objects.requireNonNull(backgroundLoader);
+        Objects.requireNonNull(loader);
         // data stays null if the connection, its stream or a read throws an IOException. In
         // that case nothing is posted.
         byte[] data = null;
@@ -35,7 +33,7 @@ public final class UrlFetchTask implements Runnable {
             byte[] buffer = new byte[16384];
             try {
                 while (true) {
-                    int read = inputStream.read(buffer, 0, 16384);
+                    int read = inputStream.read(buffer, 0, buffer.length);
                     if (read == -1) {
                         break;
                     }
@@ -50,10 +48,10 @@ public final class UrlFetchTask implements Runnable {
             e.printStackTrace();
         }
         // If the listener is gone by the time the download ends, the result is dropped.
-        if (backgroundLoader.listener == null || data == null) {
+        if (loader.listener == null || data == null) {
             return;
         }
         // Posting through mainHandler makes ThumbnailCacheWriter run on the main thread.
-        backgroundLoader.mainHandler.post(new ThumbnailCacheWriter(backgroundLoader, data, url));
+        loader.mainHandler.post(new ThumbnailCacheWriter(loader, data, url));
     }
 }
