@@ -33,7 +33,6 @@ import callbacks.TodayLoadListener;
  * Today's draws, each card opening one result type, plus a cached live thumbnail.
  */
 public class TodayActivity extends MainActivity {
-    public static final int UNSET = 0;
     public SharedPreferences thumbsPrefs;
     public ImageView liveImage;
 
@@ -42,37 +41,37 @@ public class TodayActivity extends MainActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_today);
         this.liveImage = findViewById(R.id.image_live);
-        CardView cardNoon2 = findViewById(R.id.card_noon);
-        CardView cardMorng2 = findViewById(R.id.card_morning);
-        CardView cardNight2 = findViewById(R.id.card_night);
-        CardView cardBumper2 = findViewById(R.id.card_bumper);
-        CardView cardLive2 = findViewById(R.id.card_live);
-        cardMorng2.setOnClickListener(
+        CardView cardNoon = findViewById(R.id.card_noon);
+        CardView cardMorning = findViewById(R.id.card_morning);
+        CardView cardNight = findViewById(R.id.card_night);
+        CardView cardBumper = findViewById(R.id.card_bumper);
+        CardView cardLive = findViewById(R.id.card_live);
+        cardMorning.setOnClickListener(
                 new DismissClickListener(this, 1));
-        cardNoon2.setOnClickListener(
-                new TodayOrDialogClick(this, UNSET));
-        cardBumper2.setOnClickListener(new ActionClickListener(this, 2));
-        cardNight2.setOnClickListener(new ChoiceClickListener(this, 2));
-        cardLive2.setOnClickListener(new OptionClickListener(this, 1));
+        cardNoon.setOnClickListener(
+                new TodayOrDialogClick(this, 0));
+        cardBumper.setOnClickListener(new ActionClickListener(this, 2));
+        cardNight.setOnClickListener(new ChoiceClickListener(this, 2));
+        cardLive.setOnClickListener(new OptionClickListener(this, 1));
         setupToolbar("Today's Result:");
         try {
             // Opened lazily and reused for the life of the activity.
             if (this.thumbsPrefs == null) {
-                this.thumbsPrefs = getSharedPreferences("Thumbs", UNSET);
+                this.thumbsPrefs = getSharedPreferences("Thumbs", MODE_PRIVATE);
             }
             SharedPreferences sharedPreferences = this.thumbsPrefs;
             if (sharedPreferences != null) {
-                String str = sharedPreferences.getString("data", "");
+                String data = sharedPreferences.getString("data", "");
                 // The empty default means nothing is stored yet, so there is nothing to decode.
-                if (!str.equals("")) {
+                if (!data.equals("")) {
                     // Uses the same Base64 flags as cropAndEncode, so a stored thumbnail decodes
                     // the way it was written.
-                    byte[] decode = Base64.decode(str, 10);
-                    Bitmap decodeByteArray =
-                            BitmapFactory.decodeByteArray(decode, UNSET, decode.length);
+                    byte[] bytes = Base64.decode(data, Base64.URL_SAFE | Base64.NO_WRAP);
+                    Bitmap thumbnail =
+                            BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     // Corrupt image data decodes to null; the layout's own image is kept then.
-                    if (decodeByteArray != null) {
-                        this.liveImage.setImageBitmap(decodeByteArray);
+                    if (thumbnail != null) {
+                        this.liveImage.setImageBitmap(thumbnail);
                     }
                 }
             }
@@ -82,29 +81,27 @@ public class TodayActivity extends MainActivity {
         // A new loader replaces the shared instance on every creation, so only this activity's
         // callback receives results.
         BackgroundLoader.instance = new BackgroundLoader();
-
-        BackgroundLoader backgroundLoader = BackgroundLoader.instance;
-        backgroundLoader.listener = loaderCallback;
+        BackgroundLoader.instance.listener = loaderCallback;
     }
 
     // Keeps the vertically centred 75% of the image, shows it and returns it as WebP in Base64.
-    public final String cropAndEncode(byte[] bArr) {
+    public final String cropAndEncode(byte[] bytes) {
         Bitmap bitmap = null;
-        Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, UNSET, bArr.length);
+        Bitmap source = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         try {
-            int width = decodeByteArray.getWidth();
-            int height = decodeByteArray.getHeight();
-            int i = (int) (height * 0.75);
-            int i2 = (height - i) / 2;
-            Bitmap createBitmap = Bitmap.createBitmap(width, i, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
+            int width = source.getWidth();
+            int height = source.getHeight();
+            int cropHeight = (int) (height * 0.75);
+            int top = (height - cropHeight) / 2;
+            Bitmap cropped = Bitmap.createBitmap(width, cropHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(cropped);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
-            canvas.drawBitmap(decodeByteArray, new Rect(UNSET, i2, width, i + i2),
-                    new Rect(UNSET, UNSET, width, i), paint);
+            canvas.drawBitmap(source, new Rect(0, top, width, cropHeight + top),
+                    new Rect(0, 0, width, cropHeight), paint);
             // The source is no longer needed once drawn into the smaller copy.
-            decodeByteArray.recycle();
-            bitmap = createBitmap;
+            source.recycle();
+            bitmap = cropped;
         } catch (Exception ignored) {
         }
         if (bitmap == null) {
@@ -113,9 +110,9 @@ public class TodayActivity extends MainActivity {
         try {
             // The on-screen image is replaced even if compressing afterwards fails.
             this.liveImage.setImageBitmap(bitmap);
-            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.WEBP, 70, byteArrayOutputStream);
-            return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 10);
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.WEBP, 70, output);
+            return Base64.encodeToString(output.toByteArray(), Base64.URL_SAFE | Base64.NO_WRAP);
         } catch (Exception e) {
             return null;
         }
@@ -145,10 +142,10 @@ public class TodayActivity extends MainActivity {
         new NoInternetDialog(this, networkStateListener).show();
     }
 
-    public final void openView(int i) {
+    public final void openView(int type) {
         Intent intent = new Intent(this, ViewActivity.class);
-        intent.putExtra("type", ResultTypes.typeName(i));
-        intent.putExtra("raw_type", ResultTypes.rawTypeName(i));
+        intent.putExtra("type", ResultTypes.typeName(type));
+        intent.putExtra("raw_type", ResultTypes.rawTypeName(type));
         // False hides the back and next menu items in ViewActivity.
         intent.putExtra("show_button", false);
         startActivityWithAnimation(intent);
