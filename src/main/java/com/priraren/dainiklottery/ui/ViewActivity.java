@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -111,8 +110,7 @@ public class ViewActivity extends IntentLauncher {
             }
             if (!preferences.getBoolean("view_help", false)) {
                 final LinearLayout helpLayout = findViewById(R.id.help_layout);
-                // 0 is View.VISIBLE.
-                helpLayout.setVisibility(UNSET);
+                helpLayout.setVisibility(View.VISIBLE);
                 CardView okCard = findViewById(R.id.card_ok);
                 okCard.setOnClickListener(new HelpDismissListener(this, helpLayout));
             }
@@ -131,7 +129,7 @@ public class ViewActivity extends IntentLauncher {
         }
         minDate = new GregorianCalendar();
         // Sets the earliest reachable date to 240 days before today.
-        minDate.add(5, -240);
+        minDate.add(Calendar.DAY_OF_MONTH, -240);
         pdfWebView.getSettings().setLoadWithOverviewMode(true);
         pdfWebView.getSettings().setUseWideViewPort(true);
         pdfWebView.getSettings().setSupportZoom(true);
@@ -230,32 +228,32 @@ public class ViewActivity extends IntentLauncher {
     }
 
     public final void openPdf() {
-        boolean z_before;
+        boolean beforeChange;
         String folder;
         Intent intent = new Intent(this, PdfActivity.class);
         intent.putExtra("name", resultType + " Result: " + date);
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-            z_before = simpleDateFormat.parse("31/10/2022").after(simpleDateFormat.parse(date));
+            beforeChange = simpleDateFormat.parse("31/10/2022").after(simpleDateFormat.parse(date));
         } catch (Exception e) {
-            z_before = false;
+            beforeChange = false;
         }
         // Draws before 31/10/2022 use a different file prefix.
         if (resultType.equals("Evening")) {
-            folder = z_before ? "DL" : "DD";
+            folder = beforeChange ? "DL" : "DD";
         } else if (resultType.equals("Night")) {
-            folder = z_before ? "EL" : "ED";
+            folder = beforeChange ? "EL" : "ED";
         } else {
-            folder = z_before ? "ML" : "MD";
+            folder = beforeChange ? "ML" : "MD";
         }
         String[] split = date.split("/");
         String year = split[split.length - 1];
-        String sb = folder +
-                split[UNSET] +
+        String fileName = folder +
+                split[0] +
                 split[1] +
                 (year.substring(year.length() - 2)) +
                 ".PDF";
-        intent.putExtra("link", (oldResult ? AppConfig.oldPdfUrl : AppConfig.pdfUrl) + sb);
+        intent.putExtra("link", (oldResult ? AppConfig.oldPdfUrl : AppConfig.pdfUrl) + fileName);
         startActivity(intent);
         // Finishes this screen, so back from the PDF skips it.
         finish();
@@ -263,8 +261,8 @@ public class ViewActivity extends IntentLauncher {
 
     public final void showMessage(String str) {
         showLoading(false);
-        retryCard.setVisibility(UNSET);
-        statusText.setVisibility(UNSET);
+        retryCard.setVisibility(View.VISIBLE);
+        statusText.setVisibility(View.VISIBLE);
         statusText.setText(str);
     }
 
@@ -272,9 +270,9 @@ public class ViewActivity extends IntentLauncher {
      * The menu items are null until the options menu has been created; the catch absorbs calls
      * made before that.
      */
-    public final void setMenuEnabled(boolean z) {
+    public final void setMenuEnabled(boolean enabled) {
         try {
-            if (z) {
+            if (enabled) {
                 if (showButton) {
                     backItem.setEnabled(true);
                     nextItem.setEnabled(true);
@@ -296,7 +294,7 @@ public class ViewActivity extends IntentLauncher {
     }
 
     public final void changeDate() {
-        overlay.setVisibility(UNSET);
+        overlay.setVisibility(View.VISIBLE);
         AdManager.showInterstitialAd(this, CoreVersionExtractor.altInstance);
         this.date = dateFormat.format(currentDate.getTime());
         updateTitle();
@@ -305,13 +303,13 @@ public class ViewActivity extends IntentLauncher {
         loadResult();
     }
 
-    public final void showLoading(boolean z) {
-        if (z) {
+    public final void showLoading(boolean loading) {
+        if (loading) {
             this.statusText.setText(R.string.checking_result);
-            this.statusText.setVisibility(UNSET);
+            this.statusText.setVisibility(View.VISIBLE);
             this.retryCard.setVisibility(View.GONE);
-            this.progressBar.setVisibility(UNSET);
-            this.overlay.setVisibility(UNSET);
+            this.progressBar.setVisibility(View.VISIBLE);
+            this.overlay.setVisibility(View.VISIBLE);
             return;
         }
         this.statusText.setVisibility(View.GONE);
@@ -331,9 +329,9 @@ public class ViewActivity extends IntentLauncher {
                 return;
             }
             initPdfPrefs();
-            String string = pdfPrefs.getString("pdf", "");
-            AppConfig.pdfTemplate = string;
-            if (!string.equals("")) {
+            String template = pdfPrefs.getString("pdf", "");
+            AppConfig.pdfTemplate = template;
+            if (!template.equals("")) {
                 loadCachedResult();
                 return;
             }
@@ -367,10 +365,10 @@ public class ViewActivity extends IntentLauncher {
      * Collects runs of five numbers separated by single whitespace characters, e.g. "12 34 56 78
      * 90".
      */
-    public final List<String> extractNumberGroups(String str) {
+    public final List<String> extractNumberGroups(String numbers) {
         ArrayList<String> list = new ArrayList<>();
         Matcher matcher =
-                Pattern.compile("(\\d+\\s\\d+\\s\\d+\\s\\d+\\s\\d+)").matcher(str);
+                Pattern.compile("(\\d+\\s\\d+\\s\\d+\\s\\d+\\s\\d+)").matcher(numbers);
         while (matcher.find()) {
             list.add(matcher.group());
         }
@@ -382,80 +380,80 @@ public class ViewActivity extends IntentLauncher {
      * number groups (fewer than two per prize, or fewer than ten fifth-prize groups); any such
      * exception is caught.
      */
-    public final boolean parseResult(String str) {
+    public final boolean parseResult(String result) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            if (!jSONObject.getString("Date").equals(this.date)) {
+            JSONObject json = new JSONObject(result);
+            if (!json.getString("Date").equals(this.date)) {
                 return false;
             }
-            String string = jSONObject.getString("FifthNumbers");
-            List<String> extractNumberGroups2 =
-                    this.extractNumberGroups(jSONObject.getString("SecondNumbers"));
-            List<String> extractNumberGroups3 =
-                    this.extractNumberGroups(jSONObject.getString("ThirdNumbers"));
-            List<String> extractNumberGroups4 =
-                    this.extractNumberGroups(jSONObject.getString("FourthNumbers"));
-            List<String> groupNumbers2 = this.groupNumbers(string);
-            String dedupeWords = this.dedupeWords(
-                    jSONObject.getString("Name") + " " + jSONObject.getString("Name2"));
-            String string2 = jSONObject.getString("Time");
+            String fifthNumbers = json.getString("FifthNumbers");
+            List<String> secondGroups =
+                    this.extractNumberGroups(json.getString("SecondNumbers"));
+            List<String> thirdGroups =
+                    this.extractNumberGroups(json.getString("ThirdNumbers"));
+            List<String> fourthGroups =
+                    this.extractNumberGroups(json.getString("FourthNumbers"));
+            List<String> fifthGroups = this.groupNumbers(fifthNumbers);
+            String names = this.dedupeWords(
+                    json.getString("Name") + " " + json.getString("Name2"));
+            String time = json.getString("Time");
             // Example: "07:00 PM" becomes "7 PM".
-            if (string2.startsWith("0")) {
-                string2 = string2.substring(1);
+            if (time.startsWith("0")) {
+                time = time.substring(1);
             }
-            String str2 = string2
+            String shortTime = time
                     .replace(":00", "")
                     .replace("  ", " ");
-            String formatDate =
-                    this.formatDate(jSONObject.getString("Date"));
+            String shortDate =
+                    this.formatDate(json.getString("Date"));
             // Strips ordinal suffixes, e.g. "2nd" becomes "2". The replacements apply anywhere in
             // the text.
-            String str3 = jSONObject
+            String draw = json
                     .getString("Draw")
                     .replace("nd", "")
                     .replace("th", "")
                     .replace("st", "")
                     .replace("rd", "");
-            String string3 = jSONObject.getString("Link");
+            String link = json.getString("Link");
             // "NEWLINK" is replaced once the linked page has been loaded.
             String html = String.format(
                     AppConfig.pdfTemplate,
-                    TextUtils.htmlEncode(formatDate),
-                    TextUtils.htmlEncode(str2),
-                    TextUtils.htmlEncode(dedupeWords),
-                    TextUtils.htmlEncode(str3),
-                    TextUtils.htmlEncode(jSONObject.getString("FirstNumber")),
-                    TextUtils.htmlEncode(jSONObject.getString("Details")),
-                    TextUtils.htmlEncode(jSONObject.getString("AmountCon")),
-                    TextUtils.htmlEncode(jSONObject.getString("ConNumber")),
-                    TextUtils.htmlEncode(jSONObject.getString("SecondPrize")),
-                    TextUtils.htmlEncode(extractNumberGroups2.get(0)),
-                    TextUtils.htmlEncode(extractNumberGroups2.get(1)),
-                    TextUtils.htmlEncode(jSONObject.getString("ThirdPrize")),
-                    TextUtils.htmlEncode(extractNumberGroups3.get(0)),
-                    TextUtils.htmlEncode(extractNumberGroups3.get(1)),
-                    TextUtils.htmlEncode(jSONObject.getString("FourthPrize")),
-                    TextUtils.htmlEncode(extractNumberGroups4.get(0)),
-                    TextUtils.htmlEncode(extractNumberGroups4.get(1)),
-                    TextUtils.htmlEncode(jSONObject.getString("FifthPrize")),
-                    TextUtils.htmlEncode(groupNumbers2.get(0)),
-                    TextUtils.htmlEncode(groupNumbers2.get(1)),
-                    TextUtils.htmlEncode(groupNumbers2.get(2)),
-                    TextUtils.htmlEncode(groupNumbers2.get(3)),
-                    TextUtils.htmlEncode(groupNumbers2.get(4)),
-                    TextUtils.htmlEncode(groupNumbers2.get(5)),
-                    TextUtils.htmlEncode(groupNumbers2.get(6)),
-                    TextUtils.htmlEncode(groupNumbers2.get(7)),
-                    TextUtils.htmlEncode(groupNumbers2.get(8)),
-                    TextUtils.htmlEncode(groupNumbers2.get(9)),
+                    TextUtils.htmlEncode(shortDate),
+                    TextUtils.htmlEncode(shortTime),
+                    TextUtils.htmlEncode(names),
+                    TextUtils.htmlEncode(draw),
+                    TextUtils.htmlEncode(json.getString("FirstNumber")),
+                    TextUtils.htmlEncode(json.getString("Details")),
+                    TextUtils.htmlEncode(json.getString("AmountCon")),
+                    TextUtils.htmlEncode(json.getString("ConNumber")),
+                    TextUtils.htmlEncode(json.getString("SecondPrize")),
+                    TextUtils.htmlEncode(secondGroups.get(0)),
+                    TextUtils.htmlEncode(secondGroups.get(1)),
+                    TextUtils.htmlEncode(json.getString("ThirdPrize")),
+                    TextUtils.htmlEncode(thirdGroups.get(0)),
+                    TextUtils.htmlEncode(thirdGroups.get(1)),
+                    TextUtils.htmlEncode(json.getString("FourthPrize")),
+                    TextUtils.htmlEncode(fourthGroups.get(0)),
+                    TextUtils.htmlEncode(fourthGroups.get(1)),
+                    TextUtils.htmlEncode(json.getString("FifthPrize")),
+                    TextUtils.htmlEncode(fifthGroups.get(0)),
+                    TextUtils.htmlEncode(fifthGroups.get(1)),
+                    TextUtils.htmlEncode(fifthGroups.get(2)),
+                    TextUtils.htmlEncode(fifthGroups.get(3)),
+                    TextUtils.htmlEncode(fifthGroups.get(4)),
+                    TextUtils.htmlEncode(fifthGroups.get(5)),
+                    TextUtils.htmlEncode(fifthGroups.get(6)),
+                    TextUtils.htmlEncode(fifthGroups.get(7)),
+                    TextUtils.htmlEncode(fifthGroups.get(8)),
+                    TextUtils.htmlEncode(fifthGroups.get(9)),
                     "NEWLINK"
             );
-            this.pdfWebView.setVisibility(UNSET);
+            this.pdfWebView.setVisibility(View.VISIBLE);
             new Handler().postDelayed(
                     new ViewHideRunnable(this),
                     200);
             PageLoader.PageLoadListener statsListener = new PageCallback(this, html);
-            new PageLoader().loadPage(this, string3, statsListener);
+            new PageLoader().loadPage(this, link, statsListener);
             return true;
         } catch (Exception e) {
             return false;
@@ -466,15 +464,15 @@ public class ViewActivity extends IntentLauncher {
      * Skips a word already contained anywhere in the output, even as part of another word.
      * Example: "Sun Moon Sun" gives " Sun  Moon", with a leading space and a doubled gap.
      */
-    public final String dedupeWords(String str) {
-        String[] split = str.replace("  ", " ").split(" ");
+    public final String dedupeWords(String words) {
+        String[] split = words.replace("  ", " ").split(" ");
         StringBuilder sb = new StringBuilder();
-        for (String str2 : split) {
-            if (!sb.toString().contains(str2)) {
+        for (String word : split) {
+            if (!sb.toString().contains(word)) {
                 if (!sb.toString().equals("")) {
                     sb.append(" ");
                 }
-                sb.append(" ").append(str2);
+                sb.append(" ").append(word);
             }
         }
         return sb.toString();
@@ -482,20 +480,18 @@ public class ViewActivity extends IntentLauncher {
 
     @SuppressLint("SetTextI18n")
     public final void loadCachedResult() {
-        CacheDatabaseHelper dBHelper = this.historyDb;
-        SQLiteDatabase readableDatabase = dBHelper.getReadableDatabase();
-        Cursor rawQuery = readableDatabase.rawQuery(
-                "SELECT * FROM " + dBHelper.tableName + " WHERE NAME = ?",
+        Cursor cursor = historyDb.getReadableDatabase().rawQuery(
+                "SELECT * FROM " + historyDb.tableName + " WHERE NAME = ?",
                 new String[]{CacheDatabaseHelper.makeKey(this.date, this.resultType)});
-        String string = null;
-        if (rawQuery.getCount() != 0) {
-            rawQuery.moveToFirst();
+        String cached = null;
+        if (cursor.getCount() != 0) {
+            cursor.moveToFirst();
             // Column 2 holds the cached JSON text.
-            string = rawQuery.getString(2);
+            cached = cursor.getString(2);
         }
-        rawQuery.close();
+        cursor.close();
         // Nothing cached: download it; the response callback takes over from here.
-        if (string == null) {
+        if (cached == null) {
             showLoading(true);
             statusText.setText(getString(R.string.downloading_result));
             addRequest(new JsonObjectRequest(
@@ -508,15 +504,15 @@ public class ViewActivity extends IntentLauncher {
             ));
             return;
         }
-        boolean z = false;
+        boolean sameDate = false;
         try {
-            if (new JSONObject(string).getString("Date").equals(this.date)) {
-                z = true;
+            if (new JSONObject(cached).getString("Date").equals(this.date)) {
+                sameDate = true;
             }
         } catch (Exception ignored) {
         }
-        if (z) {
-            parseResult(string);
+        if (sameDate) {
+            parseResult(cached);
             showLoading(false);
             setMenuEnabled(true);
             return;
@@ -527,42 +523,42 @@ public class ViewActivity extends IntentLauncher {
     }
 
     // Reads the numbers column-wise, ten per group.
-    public final List<String> groupNumbers(String str) {
-        ArrayList<String> arrayList = new ArrayList<>();
-        String[] split = str.split(" ");
-        for (int i = UNSET; i < split.length / 10; i++) {
+    public final List<String> groupNumbers(String numbers) {
+        ArrayList<String> groups = new ArrayList<>();
+        String[] split = numbers.split(" ");
+        for (int column = 0; column < split.length / 10; column++) {
             StringBuilder sb = new StringBuilder();
-            for (int i2 = UNSET; i2 < 10; i2++) {
+            for (int row = 0; row < 10; row++) {
                 if (sb.toString().equals("")) {
-                    sb = new StringBuilder(split[i2 * 10 + i]);
+                    sb = new StringBuilder(split[row * 10 + column]);
                 } else {
                     sb.append(" ")
-                            .append(split[i2 * 10 + i]);
+                            .append(split[row * 10 + column]);
                 }
             }
-            arrayList.add(sb.toString());
+            groups.add(sb.toString());
         }
-        return arrayList;
+        return groups;
     }
 
-    public final String formatDate(String str) {
-        String[] split = str.split("/");
+    public final String formatDate(String fullDate) {
+        String[] split = fullDate.split("/");
         String year = split[split.length - 1];
         // Example: "05/11/2023" becomes "05/11/23".
-        return split[UNSET] + "/" + split[1] + "/" + year.substring(year.length() - 2);
+        return split[0] + "/" + split[1] + "/" + year.substring(year.length() - 2);
     }
 
     public final void initPdfPrefs() {
         if (this.pdfPrefs == null) {
-            this.pdfPrefs = getSharedPreferences("pdf_file_html", UNSET);
+            this.pdfPrefs = getSharedPreferences("pdf_file_html", MODE_PRIVATE);
         }
     }
 
     /**
      * The "/pdf-format" body, its quotes stripped, is the HTML template in Base64.
      */
-    public final String parsePdfLink(String str) throws Exception {
-        return new String(Base64.decode(str, Base64.DEFAULT), "UTF-8");
+    public final String parsePdfLink(String body) throws Exception {
+        return new String(Base64.decode(body, Base64.DEFAULT), "UTF-8");
     }
 
     /**
@@ -579,9 +575,9 @@ public class ViewActivity extends IntentLauncher {
         }
 
         @Override
-        public final void onPageLoaded(String str) {
-            if (str != null) {
-                owner.pdfWebView.loadDataWithBaseURL(null, html.replace("NEWLINK", str), "text/html", "utf-8", null);
+        public final void onPageLoaded(String dataUri) {
+            if (dataUri != null) {
+                owner.pdfWebView.loadDataWithBaseURL(null, html.replace("NEWLINK", dataUri), "text/html", "utf-8", null);
             }
         }
     }
