@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows draw records in rows with alternating shading; loadAd chooses between two layouts and two
+ * Shows draw records in rows with alternating shading; best chooses between two layouts and two
  * shade colours.
  */
 public final class NumberAdapter extends RecyclerView.Adapter {
@@ -64,12 +64,12 @@ public final class NumberAdapter extends RecyclerView.Adapter {
 	}
 
 
-	public NumberAdapter(final Context context, final boolean loadAd) {
+	public NumberAdapter(final Context context, final boolean best) {
 		items = new ArrayList();
-		// loadAd true picks color_shadow and num_layout; false picks color_shadow2 and
+		// best true picks color_shadow and num_layout; false picks color_shadow2 and
 		// num_layout2.
-		shadeColor = context.getResources().getColor(loadAd ? R.color.color_shadow : R.color.color_shadow2);
-		layoutRes = loadAd ? R.layout.num_layout : R.layout.num_layout2;
+		shadeColor = context.getResources().getColor(best ? R.color.color_shadow : R.color.color_shadow2);
+		layoutRes = best ? R.layout.num_layout : R.layout.num_layout2;
 	}
 
 	public interface NumberItemListener {

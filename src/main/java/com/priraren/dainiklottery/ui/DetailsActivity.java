@@ -337,11 +337,7 @@ public class DetailsActivity extends IntentLauncher {
     * on cancel.
     */
    public final void startSearch() {
-      final DetailsActivity activity = this;
-
       if (isNetworkAvailable()) {
-         setLoadingState(true);
-
          setLoadingState(true);
          // The configured search path is a format string whose single placeholder takes the
          // entered number.
@@ -367,7 +363,7 @@ public class DetailsActivity extends IntentLauncher {
                finish();
             }
          };
-         new NoInternetDialog(activity, listener).show();
+         new NoInternetDialog(this, listener).show();
          setLoadingState(false);
       }
    }

@@ -107,19 +107,19 @@ public class OldActivity extends MainActivity {
     * "dd/MM/yyyy" gives "05/03/2024".
     */
    public final void updateDateLabels() {
-      DateFormat dayOfWeek = new SimpleDateFormat("EEEE", Locale.US);
-      this.weekdayText.setText(dayOfWeek.format(calendar.getTime()));
+      DateFormat format = new SimpleDateFormat("EEEE", Locale.US);
+      this.weekdayText.setText(format.format(calendar.getTime()));
 
-      dayOfWeek = new SimpleDateFormat("MMMM", Locale.US);
-      monthText.setText(dayOfWeek.format(calendar.getTime()));
+      format = new SimpleDateFormat("MMMM", Locale.US);
+      monthText.setText(format.format(calendar.getTime()));
 
-      dayOfWeek = new SimpleDateFormat("dd", Locale.US);
-      dayText.setText(dayOfWeek.format(calendar.getTime()));
+      format = new SimpleDateFormat("dd", Locale.US);
+      dayText.setText(format.format(calendar.getTime()));
 
-      dayOfWeek = new SimpleDateFormat("yyyy", Locale.US);
-      yearText.setText(dayOfWeek.format(calendar.getTime()));
+      format = new SimpleDateFormat("yyyy", Locale.US);
+      yearText.setText(format.format(calendar.getTime()));
 
-      dayOfWeek = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-      dateString = dayOfWeek.format(calendar.getTime());
+      format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+      dateString = format.format(calendar.getTime());
    }
 }

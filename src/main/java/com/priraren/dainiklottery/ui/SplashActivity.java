@@ -1,7 +1,10 @@
 package com.priraren.dainiklottery.ui;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.priraren.dainiklottery.R;
 
@@ -15,17 +18,16 @@ import app.ui.listeners.SplashAnimationListener;
  */
 @SuppressLint("CustomSplashScreen")
 public class SplashActivity extends IntentLauncher {
-    public static final int UNSET = 0;
-
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // A colour value of 0 is fully transparent, so the layout shows through the status bar.
-        getWindow().setStatusBarColor(UNSET);
+        // Fully transparent, so the layout shows through the status bar.
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(getResources().getColor(R.color.white));
         // Window features must be requested before setContentView, or the platform throws.
-        getWindow().requestFeature(1);
-        getWindow().setFlags(512, 512);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(R.layout.activity_spash);
         // Navigation away from the splash happens only through the listener, after the ad step
         // finishes.
