@@ -17,7 +17,6 @@ public final class BumperErrorCallback implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         final BumperActivity activity = this.activity;
-        int _dummy_var = BumperActivity.DEFAULT_INDEX;
         Objects.requireNonNull(activity);
         error.printStackTrace();
         // Every error type gets the same server_not_found message, unlike NumberErrorCallback,

@@ -77,7 +77,6 @@ public final class BumperSuccessCallback implements Response.Listener<JSONArray>
     @Override
     public void onAdClosed() {
         final ViewActivity activity = (ViewActivity) this.activity;
-        int _dummy_var = ViewActivity.UNSET;
         activity.loadResult();
     }
 }

@@ -22,14 +22,12 @@ public final class ClickHandler implements View.OnClickListener {
         switch (id) {
             case 1: {
                 final OldActivity activity = (OldActivity) target;
-                int _dummy_var = OldActivity.DEFAULT_INDEX;
                 activity.openResult(1);
                 break;
             }
 
             case 0: {
                 final BumperActivity activity = (BumperActivity) this.target;
-                int _dummy_var = BumperActivity.DEFAULT_INDEX;
                 activity.loadResults();
                 break;
             }

@@ -41,7 +41,6 @@ public final class NumberErrorCallback implements Response.ErrorListener {
             }
             default: {
                 ViewActivity activity = (ViewActivity) target;
-                int _dummy_var = ViewActivity.UNSET;
                 Objects.requireNonNull(activity);
                 e.printStackTrace();
                 activity.showMessage(activity.getString(R.string.server_not_found));

@@ -64,7 +64,6 @@ public final class NumberSuccessCallback implements Response.Listener {
             default: {
                 final ViewActivity activity = (ViewActivity) target;
                 final String body = (String) response;
-                int _dummy_var = ViewActivity.UNSET;
                 Objects.requireNonNull(activity);
                 // Every double quote is stripped, so a quoted body such as "abc" becomes abc
                 // before parsing.

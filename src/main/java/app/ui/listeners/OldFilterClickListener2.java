@@ -14,7 +14,6 @@ public final class OldFilterClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final OldActivity activity = this.activity;
-        int _dummy_var = OldActivity.DEFAULT_INDEX;
         activity.openResult(3);
     }
 }
