@@ -16,7 +16,6 @@ public final class BumperErrorCallback implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        final BumperActivity activity = this.activity;
         Objects.requireNonNull(activity);
         error.printStackTrace();
         // Every error type gets the same server_not_found message, unlike NumberErrorCallback,

@@ -16,7 +16,6 @@ public final class OldDateSetListener implements DatePickerDialog.OnDateSetListe
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        final OldActivity activity = this.activity;
         activity.calendar.set(Calendar.YEAR, year);
         // The picker's month is zero-based and stored unchanged, which matches Calendar.MONTH: 0
         // means January.

@@ -13,7 +13,6 @@ public final class OldFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final OldActivity activity = this.activity;
         // Passes 2 to openResult; OldFilterClickListener2 passes 3 and ClickHandler passes 1.
         activity.openResult(2);
     }

@@ -13,7 +13,6 @@ public final class OldFilterClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final OldActivity activity = this.activity;
         activity.openResult(3);
     }
 }

@@ -25,10 +25,8 @@ public final class StartActivityAction implements AdManager.AdCloseCallback {
      */
     @Override
     public void onAdClosed() {
-        final IntentLauncher launcher = activity;
-        final Intent intent = this.intent;
-        Objects.requireNonNull(launcher);
-        launcher.startActivity(intent, ActivityOptionsCompat.makeCustomAnimation(launcher, android.R.anim.fade_in, android.R.anim.fade_out).toBundle());
-        launcher.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        Objects.requireNonNull(activity);
+        activity.startActivity(intent, ActivityOptionsCompat.makeCustomAnimation(activity, android.R.anim.fade_in, android.R.anim.fade_out).toBundle());
+        activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 }

@@ -24,7 +24,6 @@ public final class VideoPageLoader implements Response.Listener<String> {
     @Override
     public final void onResponse(String response) {
         String data;
-        final LiveActivity activity = this.activity;
         // The response must be a String, otherwise the cast throws ClassCastException.
         String html = (String) response;
 

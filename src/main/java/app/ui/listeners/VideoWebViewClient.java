@@ -24,7 +24,6 @@ public final class VideoWebViewClient extends WebViewClient {
     //  Fetch alternate thumbnail if required
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        LiveActivity activity = this.activity;
         String url = request.getUrl().toString();
         //  Check whether it is the live thumbnail image
         String thumbUrl;
