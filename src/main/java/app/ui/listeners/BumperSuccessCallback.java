@@ -29,9 +29,8 @@ public final class BumperSuccessCallback implements Response.Listener<JSONArray>
     }
 
     @Override
-    public void onResponse(JSONArray response) {
+    public void onResponse(JSONArray data) {
         final BumperActivity activity = (BumperActivity) this.activity;
-        final JSONArray data = (JSONArray) response;
         // Cleared before parsing, so loader is null on every outcome, including failures.
         activity.loader = null;
 

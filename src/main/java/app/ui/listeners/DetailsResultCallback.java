@@ -24,9 +24,8 @@ public final class DetailsResultCallback implements Response.Listener<JSONArray>
     }
 
     @Override
-    public final void onResponse(JSONArray response) {
+    public final void onResponse(JSONArray data) {
         DetailsActivity activity = (DetailsActivity) target;
-        JSONArray data = (JSONArray) response;
         // The request is cleared before parsing, so it is released even when parsing fails.
         activity.request = null;
         try {

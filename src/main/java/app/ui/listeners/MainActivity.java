@@ -26,7 +26,7 @@ public class MainActivity extends IntentLauncher {
     }
 
     public final void setupToolbar(final String labelText) {
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         // If the layout has no toolbar, any existing action bar is still configured below.
         if (toolbar != null) {
             setSupportActionBar(toolbar);

@@ -20,8 +20,7 @@ public final class PdfLoadCallback implements Response.Listener<PdfResponse> {
     }
 
     @Override
-    public final void onResponse(PdfResponse response) {
-        PdfResponse data = (PdfResponse) response;
+    public final void onResponse(PdfResponse data) {
         try {
             if (data != null) {
                 // Every download overwrites the same temp.pdf in internal storage.

@@ -22,10 +22,8 @@ public final class VideoPageLoader implements Response.Listener<String> {
     }
 
     @Override
-    public final void onResponse(String response) {
+    public final void onResponse(String html) {
         String data;
-        // The response must be a String, otherwise the cast throws ClassCastException.
-        String html = (String) response;
 
         //  Extracts embed URL
         Matcher matcher = Pattern.compile(AppConfig.urlPattern, Pattern.MULTILINE | Pattern.DOTALL).matcher(html);

@@ -21,12 +21,11 @@ public final class ViewResponseCallback implements Response.Listener<JSONObject>
     @Override
     public final void onResponse(JSONObject response) {
         ViewActivity activity = (ViewActivity) target;
-        JSONObject jsonObject = (JSONObject) response;
         try {
             // Both keys are required; a missing key throws JSONException, which is reported as not
             // declared.
-            String msg = jsonObject.get("Message").toString();
-            String result = jsonObject.get("Result").toString();
+            String msg = response.get("Message").toString();
+            String result = response.get("Result").toString();
             if (msg.equals("OK")) {
                 // Only results that parse successfully are saved to the history database under
                 // their date and type.
