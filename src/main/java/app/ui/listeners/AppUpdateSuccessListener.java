@@ -4,6 +4,7 @@ import android.content.IntentSender;
 
 import com.priraren.dainiklottery.ui.ChooseActivity;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
@@ -22,9 +23,8 @@ public final class AppUpdateSuccessListener implements OnSuccessListener {
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             try {
-                // Flow type 1 is AppUpdateType.IMMEDIATE; 530 is the request code that comes back
-                // in the activity's result callback.
-                activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity,
+                // 530 is the request code that comes back in the activity's result callback.
+                activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity,
                         530);
             } catch (IntentSender.SendIntentException e) {
                 // A failure to start the flow is only logged, and the app carries on normally.

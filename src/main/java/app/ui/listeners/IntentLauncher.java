@@ -83,7 +83,7 @@ public class IntentLauncher extends AppCompatActivity {
         if (connectivityManager != null) {
             // From API 29 only cellular, Wi-Fi or Ethernet transports count. An active network
             // with any other transport reports false.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // For 29 api or above
                 NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                 if (capabilities == null) return false;

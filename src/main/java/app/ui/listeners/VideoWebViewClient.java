@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -36,7 +37,7 @@ public final class VideoWebViewClient extends WebViewClient {
             //  Check whether instance exists
             if (loader != null) {
                 //  Check whether thumb url has changed
-                SharedPreferences prefs = activity.getSharedPreferences("Thumbs", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("Thumbs", Context.MODE_PRIVATE);
                 // A fetch is queued only when the stored "url" differs, so repeated requests for
                 // the same thumbnail queue nothing.
                 if (!prefs.getString("url", "").equals(thumbUrl)) {
