@@ -29,17 +29,17 @@ public final class ChooseTodayOrNextDayClick implements View.OnClickListener {
                 break;
             default:
                 OldActivity activity = (OldActivity) target;
-                Calendar cal1 = activity.calendar;
+                Calendar shownDate = activity.calendar;
                 // A fresh Calendar.getInstance() gives the current date, so this null check can
-                // only fail on the first calendar.
-                Calendar cal2 = Calendar.getInstance();
-                if (cal1 == null || cal2 == null) {
+                // only fail on shownDate.
+                Calendar today = Calendar.getInstance();
+                if (shownDate == null || today == null) {
                     throw new IllegalArgumentException("The dates must not be null");
                 }
                 // Days are compared by era, year and day of year, so clock times do not matter.
-                boolean sameDate = (cal1.get(Calendar.ERA) == cal2.get(Calendar.ERA) &&
-                        cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) &&
-                        cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR));
+                boolean sameDate = (shownDate.get(Calendar.ERA) == today.get(Calendar.ERA) &&
+                        shownDate.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
+                        shownDate.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR));
                 // step forward one day unless today is already shown
                 if (!sameDate){
                     // Adding to DAY_OF_MONTH rolls the month and year over as needed, for example

@@ -18,17 +18,17 @@ public final class OldPreviousDayClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Calendar cal1 = activity.minDateCalendar;
-        Calendar cal2 = activity.calendar;
+        Calendar minDate = activity.minDateCalendar;
+        Calendar shownDate = activity.calendar;
         // Both calendars are read from the activity and must already be set before a click
         // arrives.
-        if (cal1 == null || cal2 == null) {
+        if (minDate == null || shownDate == null) {
             throw new IllegalArgumentException("The dates must not be null");
         }
         // Compares era, year and day of year, so the time of day is ignored.
-        boolean sameDate = (cal1.get(Calendar.ERA) == cal2.get(Calendar.ERA) &&
-                cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) &&
-                cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR));
+        boolean sameDate = (minDate.get(Calendar.ERA) == shownDate.get(Calendar.ERA) &&
+                minDate.get(Calendar.YEAR) == shownDate.get(Calendar.YEAR) &&
+                minDate.get(Calendar.DAY_OF_YEAR) == shownDate.get(Calendar.DAY_OF_YEAR));
         // step back one day unless the earliest date is already shown
         if(!sameDate){
             activity.calendar.add(Calendar.DAY_OF_MONTH, -1);
