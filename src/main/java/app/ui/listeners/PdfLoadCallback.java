@@ -4,7 +4,6 @@ import com.android.volley.Response;
 import com.priraren.dainiklottery.R;
 import com.priraren.dainiklottery.ui.PdfActivity;
 import app.main.PdfResponse;
-import com.pdfview.PDFView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,10 +28,8 @@ public final class PdfLoadCallback implements Response.Listener<PdfResponse> {
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     out.write(data.bytes);
                 }
-                String str = file.getAbsolutePath();
-                PDFView pdfView = activity.pdfViewer;
                 // hand the saved file to the viewer
-                pdfView.fromFile(str).show();
+                activity.pdfViewer.fromFile(file.getAbsolutePath()).show();
                 activity.setLoadingState(false);
             } else activity.showError(activity.getString(R.string.result_not_declared));
         } catch (Exception e) {
