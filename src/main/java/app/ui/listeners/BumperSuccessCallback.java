@@ -29,9 +29,8 @@ public final class BumperSuccessCallback implements Response.Listener<JSONArray>
     }
 
     @Override
-    public void onResponse(JSONArray response) {
+    public void onResponse(JSONArray data) {
         final BumperActivity activity = (BumperActivity) this.activity;
-        final JSONArray data = (JSONArray) response;
         // Cleared before parsing, so loader is null on every outcome, including failures.
         activity.loader = null;
 
@@ -77,7 +76,6 @@ public final class BumperSuccessCallback implements Response.Listener<JSONArray>
     @Override
     public void onAdClosed() {
         final ViewActivity activity = (ViewActivity) this.activity;
-        int _dummy_var = ViewActivity.UNSET;
         activity.loadResult();
     }
 }
