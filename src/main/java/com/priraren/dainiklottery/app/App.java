@@ -19,7 +19,6 @@ import androidx.lifecycle.LifecycleObserver;
 import app.main.AdManager;
 
 public class App extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
-    public static final int DEFAULT_STATE = 0;
     /**
      * The activity the next app-open ad is shown over. It is null when none is recorded.
      */

@@ -28,8 +28,6 @@ import app.main.NoInternetDialog;
  * Lists bumper lottery results: today's, or older ones when the "old" extra is true.
  */
 public class BumperActivity extends IntentLauncher {
-    public static final int DEFAULT_INDEX = 0;
-
     public boolean isOldResults;
     public TextView messageView;
     public ArrayList results;

@@ -32,8 +32,6 @@ import app.main.RemoteConfigListener;
  * config, update checks and the first interstitial load.
  */
 public class ChooseActivity extends IntentLauncher {
-    public static final int DEFAULT_VALUE = 0;
-
     /**
      * While false, updateState shows the cards straight away, with no network check.
      */

@@ -51,8 +51,6 @@ import com.android.volley.toolbox.JsonArrayRequest;
  * two-digit search, anything else a last four-digit search.
  */
 public class DetailsActivity extends IntentLauncher {
-   public static final int DEFAULT_ATTEMPT = 0;
-
    public ImageView filterIcon;
    public ImageView noPrizeImage;
    public PopupMenu filterMenu;

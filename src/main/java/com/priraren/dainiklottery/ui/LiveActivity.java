@@ -29,8 +29,6 @@ import com.android.volley.toolbox.StringRequest;
  * Screen that shows the live result page in a WebView fetched from AppConfig.liveUrl.
  */
 public class LiveActivity extends IntentLauncher {
-   public static final int DEFAULT_INDEX = 0;
-
    public String currentUrl = "";
    public TextView statusText;
    public CardView retryCard;

@@ -38,8 +38,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
  * "disc" preferences.
  */
 public class NumberActivity extends IntentLauncher {
-   public static final int DEFAULT_INDEX = 0;
-
    public ProgressBar progressBar;
    public RecyclerView bestRecycler;
    public RecyclerView lowRecycler;

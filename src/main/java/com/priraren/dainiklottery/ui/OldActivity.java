@@ -32,8 +32,6 @@ import app.data.ResultTypes;
  * Screen for picking a past date and result session, opening ViewActivity with that date.
  */
 public class OldActivity extends MainActivity {
-   public static final int DEFAULT_INDEX = 0;
-
    public CardView bumperCard;
    public CardView morningCard;
    public CardView nightCard;

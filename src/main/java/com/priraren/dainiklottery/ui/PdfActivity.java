@@ -23,8 +23,6 @@ import app.ui.listeners.RemoteFetchCallback;
  */
 public class PdfActivity extends IntentLauncher {
 
-	public static final int DEFAULT_INDEX = 0;
-
 	public String title;
 	public String link;
 

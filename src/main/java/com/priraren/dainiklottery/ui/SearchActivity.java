@@ -16,8 +16,6 @@ import app.ui.listeners.SearchNumberClick;
  * Menu screen whose cards open the number search and view screens through listeners given index 1.
  */
 public class SearchActivity extends MainActivity {
-   public static final int DEFAULT_INDEX = 0;
-
    public CardView lastViewCard;
    public CardView middleSearchCard;
    public CardView middleViewCard;

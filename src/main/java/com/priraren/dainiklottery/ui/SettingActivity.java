@@ -20,7 +20,6 @@ import app.ui.listeners.SettingPrivacyClick;
  * label.
  */
 public class SettingActivity extends IntentLauncher {
-    public static final int UNSET = 0;
     public String playUrl;
 
     @Override

@@ -62,7 +62,6 @@ import org.json.JSONObject;
  * cached or downloaded JSON.
  */
 public class ViewActivity extends IntentLauncher {
-    public static final int UNSET = 0;
     public CacheDatabaseHelper historyDb;
     public Calendar currentDate;
     public GregorianCalendar minDate;
