@@ -5,6 +5,6 @@ package app.main;
  */
 public final class ResultItem {
 	public String title;
-	public String value;
+	public String link;
 	public String date;
 }

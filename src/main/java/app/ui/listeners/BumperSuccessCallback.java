@@ -45,7 +45,7 @@ public final class BumperSuccessCallback implements Response.Listener<JSONArray>
                     // Fields are read in order, so a missing Date also leaves Name and Link unset.
                     item.date = object.getString("Date");
                     item.title = object.getString("Name");
-                    item.value = object.getString("Link");
+                    item.link = object.getString("Link");
                 } catch (Exception e) {
                     // Missing fields are left unset; the item is still added.
                 }

@@ -22,7 +22,7 @@ public final class PdfLinkCallback implements ResultAdapter.ResultItemClickListe
         Intent intent = new Intent(activity, PdfActivity.class);
         // The viewer receives link, name and date under these exact keys, copied from the tapped
         // item.
-        intent.putExtra("link", resultItem.value);
+        intent.putExtra("link", resultItem.link);
         intent.putExtra("name", resultItem.title);
         intent.putExtra("date", resultItem.date);
         activity.startActivityWithAnimation(intent);
