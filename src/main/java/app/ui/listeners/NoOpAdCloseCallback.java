@@ -5,9 +5,9 @@ import app.main.AdManager;
 /**
  * An ad-close callback that does nothing.
  */
-public final class CoreVersionExtractor implements AdManager.AdCloseCallback {
-    public static final CoreVersionExtractor instance = new CoreVersionExtractor();
-    public static final CoreVersionExtractor altInstance = new CoreVersionExtractor();
+public final class NoOpAdCloseCallback implements AdManager.AdCloseCallback {
+    public static final NoOpAdCloseCallback instance = new NoOpAdCloseCallback();
+    public static final NoOpAdCloseCallback altInstance = new NoOpAdCloseCallback();
 
     @Override
     public final void onAdClosed() {

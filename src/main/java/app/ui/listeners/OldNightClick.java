@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.priraren.dainiklottery.ui.OldActivity;
 
-public final class OldFilterClickListener2 implements View.OnClickListener {
+public final class OldNightClick implements View.OnClickListener {
     public final OldActivity activity;
 
-    public OldFilterClickListener2(OldActivity activity) {
+    public OldNightClick(OldActivity activity) {
         this.activity = activity;
     }
 

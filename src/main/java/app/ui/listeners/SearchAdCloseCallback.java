@@ -3,11 +3,11 @@ package app.ui.listeners;
 import app.main.AdManager;
 
 /**
- * An ad-close callback that does nothing.
+ * The number search's ad-close callback, which does nothing.
  */
-public final class CommonVersionExtractor implements AdManager.AdCloseCallback {
-    public static final CommonVersionExtractor instance = new CommonVersionExtractor();
-    public static final CommonVersionExtractor altInstance = new CommonVersionExtractor();
+public final class SearchAdCloseCallback implements AdManager.AdCloseCallback {
+    public static final SearchAdCloseCallback instance = new SearchAdCloseCallback();
+    public static final SearchAdCloseCallback altInstance = new SearchAdCloseCallback();
 
     @Override
     public final void onAdClosed() {

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.ui.listeners.CoreVersionExtractor;
+import app.ui.listeners.NoOpAdCloseCallback;
 import callback.ProviderInstallListener;
 
 import com.priraren.dainiklottery.ui.LiveActivity;
@@ -74,7 +74,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         if (currentActivity != null && !(currentActivity instanceof LiveActivity)) {
-            AdManager.showAppOpenAd(currentActivity, CoreVersionExtractor.instance);
+            AdManager.showAppOpenAd(currentActivity, NoOpAdCloseCallback.instance);
         }
     }
 }

@@ -40,7 +40,7 @@ import app.ui.listeners.DetailsFilterMenuListener;
 import app.ui.listeners.DetailsOrSearchClick;
 import app.ui.listeners.DetailsResultCallback;
 import app.ui.listeners.IntentLauncher;
-import app.ui.listeners.CommonVersionExtractor;
+import app.ui.listeners.SearchAdCloseCallback;
 
 import app.config.AppConfig;
 
@@ -301,7 +301,7 @@ public class DetailsActivity extends IntentLauncher {
                request.cancel();
             }
 
-            AdManager.showInterstitialAd(this, CommonVersionExtractor.instance);
+            AdManager.showInterstitialAd(this, SearchAdCloseCallback.instance);
 
             startSearch();
             searchCard.requestFocus();
@@ -320,7 +320,7 @@ public class DetailsActivity extends IntentLauncher {
             if (request != null) {
                request.cancel();
             }
-            AdManager.showInterstitialAd(this, CommonVersionExtractor.altInstance);
+            AdManager.showInterstitialAd(this, SearchAdCloseCallback.altInstance);
             startSearch();
             searchCard.requestFocus();
          } else {

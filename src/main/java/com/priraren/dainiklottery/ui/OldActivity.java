@@ -21,8 +21,8 @@ import app.ui.listeners.ChooseTodayOrNextDayClick;
 import app.ui.listeners.OldDateSetListener;
 import app.ui.listeners.OldDatePickerClick;
 import app.ui.listeners.ClickHandler;
-import app.ui.listeners.OldFilterClickListener2;
-import app.ui.listeners.OldFilterClickListener;
+import app.ui.listeners.OldNightClick;
+import app.ui.listeners.OldEveningClick;
 import app.ui.listeners.OldPreviousDayClick;
 import app.ui.listeners.OldToBumperClick;
 
@@ -76,9 +76,9 @@ public class OldActivity extends MainActivity {
 
       dateCard.setOnClickListener(new OldDatePickerClick(this, listener));
       morningCard.setOnClickListener(new ClickHandler(this, 1));
-      noonCard.setOnClickListener(new OldFilterClickListener(this));
+      noonCard.setOnClickListener(new OldEveningClick(this));
       bumperCard.setOnClickListener(new OldToBumperClick(this));
-      nightCard.setOnClickListener(new OldFilterClickListener2(this));
+      nightCard.setOnClickListener(new OldNightClick(this));
 
       updateDateLabels();
       findViewById(R.id.date_back).setOnClickListener(new OldPreviousDayClick(this));

@@ -46,7 +46,7 @@ import app.main.ClickDispatcher;
 import app.main.NoInternetDialog;
 import app.main.PageLoader;
 
-import app.ui.listeners.CoreVersionExtractor;
+import app.ui.listeners.NoOpAdCloseCallback;
 import app.ui.listeners.HelpDismissListener;
 import app.ui.listeners.NumberErrorCallback;
 import app.ui.listeners.NumberSuccessCallback;
@@ -294,7 +294,7 @@ public class ViewActivity extends IntentLauncher {
 
     public final void changeDate() {
         overlay.setVisibility(View.VISIBLE);
-        AdManager.showInterstitialAd(this, CoreVersionExtractor.altInstance);
+        AdManager.showInterstitialAd(this, NoOpAdCloseCallback.altInstance);
         this.date = dateFormat.format(currentDate.getTime());
         updateTitle();
         // Blanks the old page so the previous date's result is not shown while the new one loads.
