@@ -9,7 +9,6 @@ import java.util.Collection;
 import java.util.RandomAccess;
 
 import util.Capacity;
-import util.Strings;
 
 public final class DoubleList extends AbstractProtobufList implements RandomAccess, DoubleValueList {
     public double[] array;
@@ -99,7 +98,7 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
     }
 
     public final String makeOutOfBoundsMessage(int i) {
-        return Strings.concat("Index:", i, ", Size:", this.size);
+        return "Index:" + i + ", Size:" + this.size;
     }
 
     @Override

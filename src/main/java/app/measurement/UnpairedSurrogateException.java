@@ -1,13 +1,11 @@
 package app.measurement;
 
-import util.Strings;
-
 /**
  * An unpaired surrogate was detected.
  */
 public final class UnpairedSurrogateException extends IllegalArgumentException {
     public UnpairedSurrogateException(int index, int length) {
         // Index and length count UTF-16 chars, not bytes.
-        super(Strings.concat("Unpaired surrogate at index ", index, " of ", length));
+        super("Unpaired surrogate at index " + index + " of " + length);
     }
 }
