@@ -8,8 +8,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.RandomAccess;
 
-import util.Capacity;
-
 public final class DoubleList extends AbstractProtobufList implements RandomAccess, DoubleValueList {
     public double[] array;
     public int size;
@@ -30,7 +28,7 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
         double[] current = this.array;
         if (i == current.length) {
             // Grows to about 1.5 times the current size plus one; 10 becomes 16.
-            double[] grown = new double[Capacity.grow(i, 3, 2, 1)];
+            double[] grown = new double[i * 3 / 2 + 1];
             System.arraycopy(current, 0, grown, 0, i);
             this.array = grown;
         }
@@ -51,7 +49,7 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
                 // Room left: shifts the tail right by one in place.
                 System.arraycopy(current, i, current, i + 1, i2 - i);
             } else {
-                double[] grown = new double[Capacity.grow(i2, 3, 2, 1)];
+                double[] grown = new double[i2 * 3 / 2 + 1];
                 // Copies the head and the tail into the new array, leaving a gap at i.
                 System.arraycopy(current, 0, grown, 0, i);
                 System.arraycopy(this.array, i, grown, i + 1, this.size - i);
