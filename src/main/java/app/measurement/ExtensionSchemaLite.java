@@ -19,7 +19,7 @@ public final class ExtensionSchemaLite extends MessageInfoFactory {
 
     @Override
     public final boolean isSupported(zzll message) {
-        // Only messages of type zzjz are handled by this schema.
+        // Only messages of type zzkb are handled by this schema.
         return message instanceof zzkb;
     }
 }

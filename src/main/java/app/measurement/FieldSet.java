@@ -45,13 +45,13 @@ public final class FieldSet {
 
     public static final void checkFieldValue(zzju descriptor, Object value) {
         zznd fieldType = descriptor.zzb();
-        // Runs before the type check, so a null value is handled by zzkk.zze before any of the
-        // instanceof checks.
+        // Runs before the type check, so a null value is handled by Preconditions.checkNotNull
+        // before any of the instanceof checks.
         Preconditions.checkNotNull(value);
 
         boolean valid;
-        // The value's class must match the field's Java type. Bytes may be either zzjb or byte[],
-        // enums either Integer or zzke, and messages either zzlj or zzko.
+        // The value's class must match the field's Java type. Bytes may be either zzjd or byte[],
+        // enums either Integer or zzkg, and messages either zzll or zzkq.
         switch(fieldType.zza().ordinal()) {
             case 0:
                 valid = value instanceof Integer;

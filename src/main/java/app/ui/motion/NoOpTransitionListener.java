@@ -5,7 +5,7 @@ import androidx.transition.Transition;
 /** Noop implementation. */
 public abstract class NoOpTransitionListener implements Transition.TransitionListener {
   /**
-   * These three callbacks are final and empty; subclasses supply the remaining EventListener
+   * These three callbacks are final and empty; subclasses supply the remaining TransitionListener
    * methods.
    */
   @Override public final void onTransitionCancel(Transition transition) {

@@ -64,7 +64,7 @@ public final class TransitionUtils {
       float progress,
       boolean clamped) {
     // In clamped mode, progress outside 0..1 skips the fraction window and goes straight to
-    // FloatMath.lerp.
+    // AnimationUtils.lerp.
     if (clamped && (progress < 0.0f || progress > 1.0f)) {
       return AnimationUtils.lerp(startValue, endValue, progress);
     }
