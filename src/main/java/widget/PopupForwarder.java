@@ -24,13 +24,12 @@ public final class PopupForwarder extends ForwardingListener {
     @Override
     @SuppressLint({"SyntheticAccessor"})
     public final boolean onForwardingStarted() {
-        AppCompatSpinner spinner = owner;
         // The popup is never shown twice. Returning true in both branches keeps the gesture
         // forwarded to the popup.
         if (listener.isShowing()) {
             return true;
         }
-        spinner.performClick();
+        owner.performClick();
         return true;
     }
 

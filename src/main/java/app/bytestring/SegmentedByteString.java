@@ -1,6 +1,5 @@
 package app.bytestring;
 
-import java.nio.charset.Charset;
 import java.util.Arrays;
 
 /**
@@ -65,7 +64,7 @@ public final class SegmentedByteString extends ByteString {
 
     @Override
     public final byte getByte(int index) {
-        Util.checkOffsetAndCount((long) this.directories[this.segments.length - 1], (long) index, 1L);
+        Util.checkOffsetAndCount(this.directories[this.segments.length - 1], index, 1L);
         int low = segmentIndex(index);
         int segmentOffset = low == 0 ? 0 : this.directories[low - 1];
         // With directories [3, 8, 0, 2], index 4 falls in segment 1, which starts at 3, so the
@@ -89,7 +88,6 @@ public final class SegmentedByteString extends ByteString {
             byte[][] segmentsArray = this.segments;
             int pos = (index - offset) + directoriesArray[segmentsArray.length + low];
             byte[] data = segmentsArray[low];
-            Charset charset = Util.UTF_8;
             boolean matches = true;
             for (int i = 0; i < limit; i++) {
                 if (data[i + pos] != rangeData[i + rangeOffset]) {

@@ -28,13 +28,12 @@ public final class CodedFieldWriter implements FieldWriter {
     }
 
     public final void writeMessage(int i, Object obj, Schema schema) throws IOException {
-        zzjl out = this.output;
         zzll message = (zzll) obj;
         // Tag with wire type 2 (length-delimited); field 1 gives 0x0A.
-        out.zzq((i << 3) | 2);
+        this.output.zzq((i << 3) | 2);
         int size = schema.zza(message);
         // The length prefix must precede the body, so the size is known before writing.
-        out.zzq(size);
+        this.output.zzq(size);
         schema.writeTo(message, this);
     }
 

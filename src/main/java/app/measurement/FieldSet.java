@@ -31,8 +31,7 @@ public final class FieldSet {
      */
     public FieldSet(boolean immutableInstance) {
         super();
-        FieldEntryMap entryMap = new FieldEntryMap(0);
-        this.fields = entryMap;
+        this.fields = new FieldEntryMap(0);
         if (!this.immutable) {
             this.fields.makeImmutable();
             this.immutable = true;
@@ -126,9 +125,6 @@ public final class FieldSet {
         } else {
             checkFieldValue(descriptor, value);
             stored = value;
-        }
-
-        if (stored instanceof zzkq) {
         }
 
         this.fields.putEntry(descriptor, stored);
