@@ -152,7 +152,7 @@ public final class Utf8 {
                         extraLength += 2;
                         if (Character.MIN_SURROGATE <= ch && ch <= Character.MAX_SURROGATE) {
                             // Check that we have a well-formed surrogate pair.
-                            if (Character.codePointAt(sequence, i) < (1 << 16)) {
+                            if (Character.codePointAt(sequence, i) < Character.MIN_SUPPLEMENTARY_CODE_POINT) {
                                 throw new UnpairedSurrogateException(i, utf16Length);
                             }
                             // Skips the low surrogate already counted with its high one.
