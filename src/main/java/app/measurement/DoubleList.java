@@ -22,8 +22,8 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
     }
 
     public final void addDouble(double d) {
-        // zzbS runs before any change, so every mutator checks it first.
-        zzbS();
+        // ensureIsMutable runs before any change, so every mutator checks it first.
+        ensureIsMutable();
         int i = this.size;
         double[] current = this.array;
         if (i == current.length) {
@@ -42,7 +42,7 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
     public final void add(int i, Object obj) {
         int i2;
         double doubleValue = ((Double) obj).doubleValue();
-        zzbS();
+        ensureIsMutable();
         if (i >= 0 && i <= (i2 = this.size)) {
             double[] current = this.array;
             if (i2 < current.length) {
@@ -65,7 +65,7 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
 
     @Override
     public final boolean addAll(Collection collection) {
-        zzbS();
+        ensureIsMutable();
         // Checks the collection before the fast path; other collection types go through the boxed
         // superclass path.
         Preconditions.checkNotNull(collection);
@@ -154,7 +154,7 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
 
     @Override
     public final Object remove(int i) {
-        zzbS();
+        ensureIsMutable();
         ensureIndexInRange(i);
         double[] current = this.array;
         double d = current[i];
@@ -169,7 +169,7 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
 
     @Override
     public final void removeRange(int i, int i2) {
-        zzbS();
+        ensureIsMutable();
         // Only checks the order of the bounds; out-of-range indices fail in arraycopy.
         if (i2 >= i) {
             double[] current = this.array;
@@ -184,7 +184,7 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
     @Override
     public final Object set(int i, Object obj) {
         double doubleValue = ((Double) obj).doubleValue();
-        zzbS();
+        ensureIsMutable();
         ensureIndexInRange(i);
         double[] current = this.array;
         double d = current[i];

@@ -6,8 +6,8 @@ import java.util.Arrays;
 import java.util.RandomAccess;
 
 /**
- * Array-backed list that stays writable until frozen. Every mutator calls zzbS first and bumps
- * modCount after changing contents.
+ * Array-backed list that stays writable until frozen. Every mutator calls ensureIsMutable first and
+ * bumps modCount after changing contents.
  */
 public final class MutableObjectList extends ProtobufList implements RandomAccess {
     public static final MutableObjectList EMPTY;
@@ -15,8 +15,8 @@ public final class MutableObjectList extends ProtobufList implements RandomAcces
     static {
         MutableObjectList mutableObjectList = new MutableObjectList(new Object[0], 0);
         EMPTY = mutableObjectList;
-        // Freezes the shared empty instance, so the zzbS check rejects any later mutation of
-        // EMPTY.
+        // Freezes the shared empty instance, so the ensureIsMutable check rejects any later mutation
+        // of EMPTY.
         mutableObjectList.zzb();
     }
 
@@ -26,7 +26,7 @@ public final class MutableObjectList extends ProtobufList implements RandomAcces
 
     @Override
     public final void add(int index, Object element) {
-        this.zzbS();
+        this.ensureIsMutable();
         if (index >= 0) {
             int currentSize = this.size;
             if (index <= currentSize) {
@@ -65,7 +65,7 @@ public final class MutableObjectList extends ProtobufList implements RandomAcces
 
     @Override
     public final Object remove(int index) {
-        this.zzbS();
+        this.ensureIsMutable();
         this.checkIndex(index);
         Object[] array = this.elements;
         Object removed = array[index];
@@ -82,7 +82,7 @@ public final class MutableObjectList extends ProtobufList implements RandomAcces
 
     @Override
     public final Object set(int index, Object element) {
-        this.zzbS();
+        this.ensureIsMutable();
         this.checkIndex(index);
         Object[] array = this.elements;
         Object previous = array[index];
@@ -114,7 +114,7 @@ public final class MutableObjectList extends ProtobufList implements RandomAcces
 
     @Override
     public final boolean add(Object element) {
-        this.zzbS();
+        this.ensureIsMutable();
         int currentSize = this.size;
         Object[] array = this.elements;
         // The array is full, so it grows by about half plus one before the write.

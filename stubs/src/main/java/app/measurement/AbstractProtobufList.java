@@ -18,7 +18,7 @@ public abstract class AbstractProtobufList extends AbstractList implements zzkl 
         return mutable;
     }
 
-    void zzbS() {
+    void ensureIsMutable() {
         if (!mutable) {
             throw new UnsupportedOperationException();
         }
