@@ -31,7 +31,7 @@ public final class CodedFieldWriter implements FieldWriter {
         zzll message = (zzll) obj;
         // Tag with wire type 2 (length-delimited); field 1 gives 0x0A.
         this.output.zzq((i << 3) | 2);
-        int size = schema.zza(message);
+        int size = schema.getSerializedSize(message);
         // The length prefix must precede the body, so the size is known before writing.
         this.output.zzq(size);
         schema.writeTo(message, this);

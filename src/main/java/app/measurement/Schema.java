@@ -9,7 +9,7 @@ public interface Schema<T> {
 
     boolean isEqual(Object first, Object second);
 
-    int zza(Object message);
+    int getSerializedSize(Object message);
 
     void makeImmutable(Object message);
 

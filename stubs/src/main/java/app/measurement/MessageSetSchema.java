@@ -9,7 +9,7 @@ public final class MessageSetSchema implements Schema {
 
     @Override public boolean isInitialized(Object message) { throw new UnsupportedOperationException(); }
     @Override public boolean isEqual(Object first, Object second) { throw new UnsupportedOperationException(); }
-    @Override public int zza(Object message) { throw new UnsupportedOperationException(); }
+    @Override public int getSerializedSize(Object message) { throw new UnsupportedOperationException(); }
     @Override public void makeImmutable(Object message) { throw new UnsupportedOperationException(); }
     @Override public Object zze() { throw new UnsupportedOperationException(); }
     @Override public void mergeFrom(Object target, Object source) { throw new UnsupportedOperationException(); }
