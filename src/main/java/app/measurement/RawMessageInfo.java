@@ -46,18 +46,18 @@ public final class RawMessageInfo implements MessageInfo {
     }
 
     @Override
-    public final zzll zza() {
+    public final zzll getDefaultInstance() {
         return this.message;
     }
 
     @Override
-    public final boolean zzb() {
+    public final boolean isMessageSetWireFormat() {
         // Bit 1 of the flags selects this result.
         return (this.flags & 2) == 2;
     }
 
     @Override
-    public final int zzc() {
+    public final int getSyntax() {
         // Bit 0 of the flags maps to 1; otherwise the result is 2.
         return (this.flags & 1) == 1 ? 1 : 2;
     }

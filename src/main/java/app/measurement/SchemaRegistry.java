@@ -30,26 +30,26 @@ public final class SchemaRegistry {
 
             info = factory.messageInfoSource.messageInfoFor(messageType);
             Schema created;
-            // zzb selects the message-set layout, which uses its own schema.
-            if (info.zzb()) {
+            // isMessageSetWireFormat selects the message-set layout, which uses its own schema.
+            if (info.isMessageSetWireFormat()) {
                 if (zzke.class.isAssignableFrom(messageType)) {
                     LiteUnknownFieldSchema liteUnknownFields = SchemaUtil.liteUnknownFieldSchema;
                     ExtensionSchemaLite liteFactory = ExtensionSchemas.LITE;
-                    created = new MessageSetSchema(liteUnknownFields, liteFactory, info.zza());
+                    created = new MessageSetSchema(liteUnknownFields, liteFactory, info.getDefaultInstance());
 
                 } else {
                     UnknownFieldSchema unknownFields = SchemaUtil.proto2UnknownFieldSchema;
                     MessageInfoFactory fullFactory = ExtensionSchemas.FULL;
                     if (fullFactory != null) {
-                        created = new MessageSetSchema(unknownFields, fullFactory, info.zza());
+                        created = new MessageSetSchema(unknownFields, fullFactory, info.getDefaultInstance());
                     } else {
                         // The full runtime factory is required for non-lite message sets.
                         throw new IllegalStateException("Protobuf runtime is not correctly loaded.");
                     }
                 }
             } else if (zzke.class.isAssignableFrom(messageType)) {
-                // zzc of 1 marks proto2, which gets an extension factory; proto3 gets null.
-                boolean proto2 = info.zzc() == 1;
+                // A syntax of 1 marks proto2, which gets an extension factory; proto3 gets null.
+                boolean proto2 = info.getSyntax() == 1;
                 NewInstanceSchema liteSchema = SchemaProvider.liteSchema;
                 LiteListFieldSchema listFieldSchema = ListFieldSchemas.lite;
                 LiteUnknownFieldSchema liteUnknownFields = SchemaUtil.liteUnknownFieldSchema;
@@ -59,7 +59,7 @@ public final class SchemaRegistry {
                     created = MessageSchema.newSchema(info, liteSchema, listFieldSchema, liteUnknownFields, null, MapFieldSchemas.lite);
                 }
             } else {
-                boolean proto2 = info.zzc() == 1;
+                boolean proto2 = info.getSyntax() == 1;
                 NewInstanceSchema fullSchema = SchemaProvider.fullSchema;
                 if (proto2) {
                     FullListFieldSchema listFieldSchema = ListFieldSchemas.full;

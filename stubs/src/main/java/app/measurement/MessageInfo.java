@@ -4,9 +4,9 @@ package app.measurement;
 import com.google.android.gms.internal.measurement.zzll;
 
 public interface MessageInfo {
-    zzll zza();
+    zzll getDefaultInstance();
 
-    boolean zzb();
+    boolean isMessageSetWireFormat();
 
-    int zzc();
+    int getSyntax();
 }

@@ -4,6 +4,6 @@ package app.measurement;
 public final class MessageSchema {
     public static Schema newSchema(MessageInfo info, NewInstanceSchema newInstanceSchema, Object listFieldSchema,
             UnknownFieldSchema unknownFieldSchema, MessageInfoFactory extensionSchema, Object mapFieldSchema) {
-        throw new UnsupportedOperationException("No message schema for " + info.zza());
+        throw new UnsupportedOperationException("No message schema for " + info.getDefaultInstance());
     }
 }
