@@ -11,12 +11,12 @@ public final class ClearConditionalPropertyTask extends ServiceTask {
     public final String name;
     public final Bundle params;
 
-    public ClearConditionalPropertyTask(zzee service, String str, String str2, Bundle bundle) {
+    public ClearConditionalPropertyTask(zzee service, String origin, String name, Bundle params) {
         super(service, true);
         this.service = service;
-        this.origin = str;
-        this.name = str2;
-        this.params = bundle;
+        this.origin = origin;
+        this.name = name;
+        this.params = params;
     }
 
     @Override

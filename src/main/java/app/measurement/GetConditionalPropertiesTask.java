@@ -13,11 +13,11 @@ public final class GetConditionalPropertiesTask extends ServiceTask {
     /**
      * The callback receives the properties matching the origin and name.
      */
-    public GetConditionalPropertiesTask(zzee service, String str, String str2, zzbz resultCallback) {
+    public GetConditionalPropertiesTask(zzee service, String origin, String name, zzbz resultCallback) {
         super(service, true);
         this.service = service;
-        this.origin = str;
-        this.name = str2;
+        this.origin = origin;
+        this.name = name;
         this.callback = resultCallback;
     }
 

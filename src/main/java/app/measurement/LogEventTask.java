@@ -17,15 +17,16 @@ public final class LogEventTask extends ServiceTask {
     public final boolean includeReserved;
     public final boolean includeCallerEvents;
 
-    public LogEventTask(zzee service, Long l, String str, String str2, Bundle bundle, boolean z, boolean z2) {
+    public LogEventTask(zzee service, Long timestampMillis, String eventName, String eventOrigin, Bundle params,
+            boolean includeReserved, boolean includeCallerEvents) {
         super(service, true);
         this.service = service;
-        this.timestampMillis = l;
-        this.eventName = str;
-        this.eventOrigin = str2;
-        this.params = bundle;
-        this.includeReserved = z;
-        this.includeCallerEvents = z2;
+        this.timestampMillis = timestampMillis;
+        this.eventName = eventName;
+        this.eventOrigin = eventOrigin;
+        this.params = params;
+        this.includeReserved = includeReserved;
+        this.includeCallerEvents = includeCallerEvents;
     }
 
     @Override

@@ -15,11 +15,11 @@ public final class MeasurementTask extends ServiceTask {
     public final Object argument;
 
 
-    public MeasurementTask (zzee zzee, Boolean param) {
-        super(zzee, true);
+    public MeasurementTask (zzee service, Boolean enabled) {
+        super(service, true);
         kind=0;
-        this.target=zzee;
-        this.argument=param;
+        this.target=service;
+        this.argument=enabled;
     }
     public MeasurementTask(ActivityLifecycleListener listener, Activity activity) {
         super(listener.client, true);

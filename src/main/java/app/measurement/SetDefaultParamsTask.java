@@ -12,10 +12,10 @@ public final class SetDefaultParamsTask extends ServiceTask {
     public final zzee service;
     public final Bundle defaultParams;
 
-    public SetDefaultParamsTask(zzee service, Bundle bundle) {
+    public SetDefaultParamsTask(zzee service, Bundle defaultParams) {
         super(service, true);
         this.service = service;
-        this.defaultParams = bundle;
+        this.defaultParams = defaultParams;
     }
 
     @Override
