@@ -11,19 +11,19 @@ public final class LogEventTask extends ServiceTask {
      * May be null, in which case execute uses the task's timestamp.
      */
     public final Long timestampMillis;
-    public final String eventName;
-    public final String eventOrigin;
+    public final String origin;
+    public final String name;
     public final Bundle params;
     public final boolean includeReserved;
     public final boolean includeCallerEvents;
 
-    public LogEventTask(zzee service, Long timestampMillis, String eventName, String eventOrigin, Bundle params,
+    public LogEventTask(zzee service, Long timestampMillis, String origin, String name, Bundle params,
             boolean includeReserved, boolean includeCallerEvents) {
         super(service, true);
         this.service = service;
         this.timestampMillis = timestampMillis;
-        this.eventName = eventName;
-        this.eventOrigin = eventOrigin;
+        this.origin = origin;
+        this.name = name;
         this.params = params;
         this.includeReserved = includeReserved;
         this.includeCallerEvents = includeCallerEvents;
@@ -34,6 +34,6 @@ public final class LogEventTask extends ServiceTask {
         // Falls back to the task's own timestamp when none was given.
         long time = this.timestampMillis == null ? startTimeMillis : this.timestampMillis.longValue();
         // Throws if the service yields null; both boolean flags are passed through unchanged.
-        Preconditions.checkNotNull(ZzeeAccess.zze(this.service)).logEvent(this.eventName, this.eventOrigin, this.params, this.includeReserved, this.includeCallerEvents, time);
+        Preconditions.checkNotNull(ZzeeAccess.zze(this.service)).logEvent(this.origin, this.name, this.params, this.includeReserved, this.includeCallerEvents, time);
     }
 }
