@@ -7,21 +7,21 @@ import com.google.android.gms.internal.measurement.zzee;
 
 public final class ClearConditionalPropertyTask extends ServiceTask {
     public final zzee service;
-    public final String origin;
-    public final String name;
-    public final Bundle params;
+    public final String propertyName;
+    public final String clearEventName;
+    public final Bundle clearEventParams;
 
-    public ClearConditionalPropertyTask(zzee service, String origin, String name, Bundle params) {
+    public ClearConditionalPropertyTask(zzee service, String propertyName, String clearEventName, Bundle clearEventParams) {
         super(service, true);
         this.service = service;
-        this.origin = origin;
-        this.name = name;
-        this.params = params;
+        this.propertyName = propertyName;
+        this.clearEventName = clearEventName;
+        this.clearEventParams = clearEventParams;
     }
 
     @Override
     public final void execute() throws Exception {
         // Throws if the service yields null before clearing the property.
-        Preconditions.checkNotNull(ZzeeAccess.zze(this.service)).clearConditionalUserProperty(this.origin, this.name, this.params);
+        Preconditions.checkNotNull(ZzeeAccess.zze(this.service)).clearConditionalUserProperty(this.propertyName, this.clearEventName, this.clearEventParams);
     }
 }

@@ -7,23 +7,23 @@ import com.google.android.gms.internal.measurement.zzee;
 public final class GetConditionalPropertiesTask extends ServiceTask {
     public final zzee service;
     public final String origin;
-    public final String name;
+    public final String propertyNamePrefix;
     public final zzbz callback;
 
     /**
-     * The callback receives the properties matching the origin and name.
+     * The callback receives the properties matching the origin and property name prefix.
      */
-    public GetConditionalPropertiesTask(zzee service, String origin, String name, zzbz resultCallback) {
+    public GetConditionalPropertiesTask(zzee service, String origin, String propertyNamePrefix, zzbz resultCallback) {
         super(service, true);
         this.service = service;
         this.origin = origin;
-        this.name = name;
+        this.propertyNamePrefix = propertyNamePrefix;
         this.callback = resultCallback;
     }
 
     @Override
     public final void execute() throws Exception {
-        Preconditions.checkNotNull(ZzeeAccess.zze(this.service)).getConditionalUserProperties(this.origin, this.name, this.callback);
+        Preconditions.checkNotNull(ZzeeAccess.zze(this.service)).getConditionalUserProperties(this.origin, this.propertyNamePrefix, this.callback);
     }
 
     @Override
