@@ -14,11 +14,11 @@ import androidx.appcompat.widget.ListPopupWindow;
  */
 public final class PopupForwarder extends ForwardingListener {
     public final AppCompatSpinner owner;
-    public final ListPopupWindow listener;
+    public final ListPopupWindow popup;
 
     @Override
     public final ShowableListMenu getPopup() {
-        return listener;
+        return popup;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class PopupForwarder extends ForwardingListener {
     public final boolean onForwardingStarted() {
         // The popup is never shown twice. Returning true in both branches keeps the gesture
         // forwarded to the popup.
-        if (listener.isShowing()) {
+        if (popup.isShowing()) {
             return true;
         }
         owner.performClick();
@@ -36,6 +36,6 @@ public final class PopupForwarder extends ForwardingListener {
     public PopupForwarder(AppCompatSpinner spinner, View view, ListPopupWindow popup) {
         super(view);
         owner = spinner;
-        listener = popup;
+        this.popup = popup;
     }
 }
