@@ -39,10 +39,10 @@ public final class SegmentedByteString extends ByteString {
         this.directories = new int[segmentCount * 2];
         Segment current = buffer.head;
         int index = 0;
-        int totalOffset = 0;
+        int segmentNumber = 0;
         while (index < byteCount) {
             byte[][] segmentsArray = this.segments;
-            segmentsArray[totalOffset] = current.data;
+            segmentsArray[segmentNumber] = current.data;
             int limit = current.limit;
             int pos = current.pos;
             index += limit - pos;
@@ -52,12 +52,12 @@ public final class SegmentedByteString extends ByteString {
                 index = byteCount;
             }
             int[] directoriesArray = this.directories;
-            directoriesArray[totalOffset] = index;
-            directoriesArray[segmentsArray.length + totalOffset] = pos;
+            directoriesArray[segmentNumber] = index;
+            directoriesArray[segmentsArray.length + segmentNumber] = pos;
             // The data arrays are now referenced by this string, so each segment is flagged as
             // shared.
             current.shared = true;
-            totalOffset++;
+            segmentNumber++;
             current = current.next;
         }
     }
