@@ -14,29 +14,28 @@ import androidx.appcompat.widget.ListPopupWindow;
  */
 public final class PopupForwarder extends ForwardingListener {
     public final AppCompatSpinner owner;
-    public final ListPopupWindow listener;
+    public final ListPopupWindow popup;
 
     @Override
     public final ShowableListMenu getPopup() {
-        return listener;
+        return popup;
     }
 
     @Override
     @SuppressLint({"SyntheticAccessor"})
     public final boolean onForwardingStarted() {
-        AppCompatSpinner spinner = owner;
         // The popup is never shown twice. Returning true in both branches keeps the gesture
         // forwarded to the popup.
-        if (listener.isShowing()) {
+        if (popup.isShowing()) {
             return true;
         }
-        spinner.performClick();
+        owner.performClick();
         return true;
     }
 
     public PopupForwarder(AppCompatSpinner spinner, View view, ListPopupWindow popup) {
         super(view);
         owner = spinner;
-        listener = popup;
+        this.popup = popup;
     }
 }

@@ -1,6 +1,5 @@
 package app.bytestring;
 
-import java.nio.charset.Charset;
 import java.util.Arrays;
 
 /**
@@ -40,10 +39,10 @@ public final class SegmentedByteString extends ByteString {
         this.directories = new int[segmentCount * 2];
         Segment current = buffer.head;
         int index = 0;
-        int totalOffset = 0;
+        int segmentNumber = 0;
         while (index < byteCount) {
             byte[][] segmentsArray = this.segments;
-            segmentsArray[totalOffset] = current.data;
+            segmentsArray[segmentNumber] = current.data;
             int limit = current.limit;
             int pos = current.pos;
             index += limit - pos;
@@ -53,19 +52,19 @@ public final class SegmentedByteString extends ByteString {
                 index = byteCount;
             }
             int[] directoriesArray = this.directories;
-            directoriesArray[totalOffset] = index;
-            directoriesArray[segmentsArray.length + totalOffset] = pos;
+            directoriesArray[segmentNumber] = index;
+            directoriesArray[segmentsArray.length + segmentNumber] = pos;
             // The data arrays are now referenced by this string, so each segment is flagged as
             // shared.
             current.shared = true;
-            totalOffset++;
+            segmentNumber++;
             current = current.next;
         }
     }
 
     @Override
     public final byte getByte(int index) {
-        Util.checkOffsetAndCount((long) this.directories[this.segments.length - 1], (long) index, 1L);
+        Util.checkOffsetAndCount(this.directories[this.segments.length - 1], index, 1L);
         int low = segmentIndex(index);
         int segmentOffset = low == 0 ? 0 : this.directories[low - 1];
         // With directories [3, 8, 0, 2], index 4 falls in segment 1, which starts at 3, so the
@@ -89,7 +88,6 @@ public final class SegmentedByteString extends ByteString {
             byte[][] segmentsArray = this.segments;
             int pos = (index - offset) + directoriesArray[segmentsArray.length + low];
             byte[] data = segmentsArray[low];
-            Charset charset = Util.UTF_8;
             boolean matches = true;
             for (int i = 0; i < limit; i++) {
                 if (data[i + pos] != rangeData[i + rangeOffset]) {

@@ -8,9 +8,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.RandomAccess;
 
-import util.Capacity;
-import util.Strings;
-
 public final class DoubleList extends AbstractProtobufList implements RandomAccess, DoubleValueList {
     public double[] array;
     public int size;
@@ -25,13 +22,13 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
     }
 
     public final void addDouble(double d) {
-        // zzbS runs before any change, so every mutator checks it first.
-        zzbS();
+        // ensureIsMutable runs before any change, so every mutator checks it first.
+        ensureIsMutable();
         int i = this.size;
         double[] current = this.array;
         if (i == current.length) {
             // Grows to about 1.5 times the current size plus one; 10 becomes 16.
-            double[] grown = new double[Capacity.grow(i, 3, 2, 1)];
+            double[] grown = new double[i * 3 / 2 + 1];
             System.arraycopy(current, 0, grown, 0, i);
             this.array = grown;
         }
@@ -45,14 +42,14 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
     public final void add(int i, Object obj) {
         int i2;
         double doubleValue = ((Double) obj).doubleValue();
-        zzbS();
+        ensureIsMutable();
         if (i >= 0 && i <= (i2 = this.size)) {
             double[] current = this.array;
             if (i2 < current.length) {
                 // Room left: shifts the tail right by one in place.
                 System.arraycopy(current, i, current, i + 1, i2 - i);
             } else {
-                double[] grown = new double[Capacity.grow(i2, 3, 2, 1)];
+                double[] grown = new double[i2 * 3 / 2 + 1];
                 // Copies the head and the tail into the new array, leaving a gap at i.
                 System.arraycopy(current, 0, grown, 0, i);
                 System.arraycopy(this.array, i, grown, i + 1, this.size - i);
@@ -68,7 +65,7 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
 
     @Override
     public final boolean addAll(Collection collection) {
-        zzbS();
+        ensureIsMutable();
         // Checks the collection before the fast path; other collection types go through the boxed
         // superclass path.
         Preconditions.checkNotNull(collection);
@@ -99,7 +96,7 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
     }
 
     public final String makeOutOfBoundsMessage(int i) {
-        return Strings.concat("Index:", i, ", Size:", this.size);
+        return "Index:" + i + ", Size:" + this.size;
     }
 
     @Override
@@ -157,7 +154,7 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
 
     @Override
     public final Object remove(int i) {
-        zzbS();
+        ensureIsMutable();
         ensureIndexInRange(i);
         double[] current = this.array;
         double d = current[i];
@@ -172,7 +169,7 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
 
     @Override
     public final void removeRange(int i, int i2) {
-        zzbS();
+        ensureIsMutable();
         // Only checks the order of the bounds; out-of-range indices fail in arraycopy.
         if (i2 >= i) {
             double[] current = this.array;
@@ -187,7 +184,7 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
     @Override
     public final Object set(int i, Object obj) {
         double doubleValue = ((Double) obj).doubleValue();
-        zzbS();
+        ensureIsMutable();
         ensureIndexInRange(i);
         double[] current = this.array;
         double d = current[i];
