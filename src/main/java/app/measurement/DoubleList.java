@@ -24,32 +24,32 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
     public final void addDouble(double d) {
         // ensureIsMutable runs before any change, so every mutator checks it first.
         ensureIsMutable();
-        int i = this.size;
+        int count = this.size;
         double[] current = this.array;
-        if (i == current.length) {
+        if (count == current.length) {
             // Grows to about 1.5 times the current size plus one; 10 becomes 16.
-            double[] grown = new double[i * 3 / 2 + 1];
-            System.arraycopy(current, 0, grown, 0, i);
+            double[] grown = new double[count * 3 / 2 + 1];
+            System.arraycopy(current, 0, grown, 0, count);
             this.array = grown;
         }
         double[] target = this.array;
-        int i4 = this.size;
-        this.size = i4 + 1;
-        target[i4] = d;
+        int index = this.size;
+        this.size = index + 1;
+        target[index] = d;
     }
 
     @Override
     public final void add(int i, Object obj) {
-        int i2;
+        int count;
         double doubleValue = ((Double) obj).doubleValue();
         ensureIsMutable();
-        if (i >= 0 && i <= (i2 = this.size)) {
+        if (i >= 0 && i <= (count = this.size)) {
             double[] current = this.array;
-            if (i2 < current.length) {
+            if (count < current.length) {
                 // Room left: shifts the tail right by one in place.
-                System.arraycopy(current, i, current, i + 1, i2 - i);
+                System.arraycopy(current, i, current, i + 1, count - i);
             } else {
-                double[] grown = new double[i2 * 3 / 2 + 1];
+                double[] grown = new double[count * 3 / 2 + 1];
                 // Copies the head and the tail into the new array, leaving a gap at i.
                 System.arraycopy(current, 0, grown, 0, i);
                 System.arraycopy(this.array, i, grown, i + 1, this.size - i);
@@ -73,22 +73,22 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
             return super.addAll(collection);
         }
         DoubleList doubleList = (DoubleList) collection;
-        int i = doubleList.size;
+        int added = doubleList.size;
         // Adding an empty list changes nothing and does not bump modCount.
-        if (i == 0) {
+        if (added == 0) {
             return false;
         }
-        int i2 = this.size;
+        int count = this.size;
         // Guards size + added against int overflow before allocating.
-        if (Integer.MAX_VALUE - i2 >= i) {
-            int i3 = i2 + i;
+        if (Integer.MAX_VALUE - count >= added) {
+            int newSize = count + added;
             double[] current = this.array;
-            if (i3 > current.length) {
+            if (newSize > current.length) {
                 // Grows to exactly the needed size, with no spare room.
-                this.array = Arrays.copyOf(current, i3);
+                this.array = Arrays.copyOf(current, newSize);
             }
             System.arraycopy(doubleList.array, 0, this.array, this.size, doubleList.size);
-            this.size = i3;
+            this.size = newSize;
             this.modCount++;
             return true;
         }
@@ -129,11 +129,11 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
 
     @Override
     public final int hashCode() {
-        int i = 1;
-        for (int i2 = 0; i2 < this.size; i2++) {
-            i = (i * 31) + zzkm.zzc(Double.doubleToLongBits(this.array[i2]));
+        int hash = 1;
+        for (int index = 0; index < this.size; index++) {
+            hash = (hash * 31) + zzkm.zzc(Double.doubleToLongBits(this.array[index]));
         }
-        return i;
+        return hash;
     }
 
     @Override
@@ -142,11 +142,11 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
             return -1;
         }
         double doubleValue = ((Double) obj).doubleValue();
-        int i = this.size;
-        for (int i2 = 0; i2 < i; i2++) {
+        int count = this.size;
+        for (int index = 0; index < count; index++) {
             // Uses ==, unlike equals: NaN is never found, and 0.0 finds -0.0.
-            if (this.array[i2] == doubleValue) {
-                return i2;
+            if (this.array[index] == doubleValue) {
+                return index;
             }
         }
         return -1;
@@ -158,9 +158,9 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
         ensureIndexInRange(i);
         double[] current = this.array;
         double d = current[i];
-        int i2 = this.size;
-        if (i < i2 - 1) {
-            System.arraycopy(current, i + 1, current, i, (i2 - i) - 1);
+        int count = this.size;
+        if (i < count - 1) {
+            System.arraycopy(current, i + 1, current, i, (count - i) - 1);
         }
         this.size--;
         this.modCount++;
@@ -168,13 +168,13 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
     }
 
     @Override
-    public final void removeRange(int i, int i2) {
+    public final void removeRange(int fromIndex, int toIndex) {
         ensureIsMutable();
         // Only checks the order of the bounds; out-of-range indices fail in arraycopy.
-        if (i2 >= i) {
+        if (toIndex >= fromIndex) {
             double[] current = this.array;
-            System.arraycopy(current, i2, current, i, this.size - i2);
-            this.size -= i2 - i;
+            System.arraycopy(current, toIndex, current, fromIndex, this.size - toIndex);
+            this.size -= toIndex - fromIndex;
             this.modCount++;
             return;
         }
@@ -215,11 +215,11 @@ public final class DoubleList extends AbstractProtobufList implements RandomAcce
     }
 
     @Override
-    public final zzkl zzd(int i) {
-        if (i >= this.size) {
+    public final zzkl zzd(int capacity) {
+        if (capacity >= this.size) {
             // The new list shares no array with this one; its capacity must be at least the
             // current size.
-            return new DoubleList(Arrays.copyOf(this.array, i), this.size);
+            return new DoubleList(Arrays.copyOf(this.array, capacity), this.size);
         }
         throw new IllegalArgumentException();
     }

@@ -258,11 +258,11 @@ public class ViewActivity extends IntentLauncher {
         finish();
     }
 
-    public final void showMessage(String str) {
+    public final void showMessage(String message) {
         showLoading(false);
         retryCard.setVisibility(View.VISIBLE);
         statusText.setVisibility(View.VISIBLE);
-        statusText.setText(str);
+        statusText.setText(message);
     }
 
     /**
