@@ -15,6 +15,7 @@ import java.io.InputStreamReader;
 /**
  * The app's start: runs it in Robolectric from the launcher activity, prints the screen, then
  * takes commands from standard input: tap ID, type ID TEXT, menu ID, back, offline, online, quit.
+ * A back that closes the first screen closes the app and ends the start.
  * Started with the argument "offline", the app starts with the device's network off.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,10 @@ public class Launcher {
                 else if (!words[0].isEmpty()) System.out.println("unknown command: " + line);
             } catch (RuntimeException e) {
                 System.out.println("failed: " + e);
+            }
+            if (app.stack.isEmpty()) {
+                System.out.println("== the app has closed");
+                break;
             }
             System.out.println(app.screen());
         }
